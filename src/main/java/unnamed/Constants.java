@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Constants {
+
+	/**
+	 * Public and not final, so any code can change it at runtime.
+	 */
+	public static int versionTag = 0x4c01;
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Cursor {
+	public int posX=0;
+	public int posY=0;
+}

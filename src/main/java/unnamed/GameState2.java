@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class GameState2 {
+   public StateFlags flags;
+   public static ScreenManager stateManager;
+   public static Object stateData;
+   public int stateId;
+
+   public GameState2() {
+      this.flags = new StateFlags();
+      this.stateId = 0;
+   }
+
+   protected void onKeyPressed(int key) {
+   }
+
+   protected void onFocus(boolean focused) {
+   }
+
+   protected void onPause(boolean paused) {
+   }
+
+   protected void paint(Graphics graphics) {
+   }
+
+   /**
+    * Only records the request: the manager picks up pendingIndex when it sees dirty. The call does
+    * nothing if no manager is set.
+    */
+   public static void switchToState(int index) {
+      if(stateManager != null) {
+         ScreenManager manager = stateManager;
+         int target = index;
+         ScreenManager current = manager;
+         System.out.println("switchToState...........");
+         current.pendingIndex = target;
+         current.dirty = true;
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class IntPair
+{
+	int first;
+	int second;
+}
