@@ -135,23 +135,23 @@ public final class GameCanvas extends FontRenderer {
           ScreenManager manager = stateMachine;
           if (manager.screens == null)
           {
-            Screen.manager = manager;
-            Screen.ui = resources;
+            GameState2.stateManager = manager;
+            GameState2.stateData = resources;
             // The three screen slots are created once, and the shared manager and UI are set
             // before any screen is built.
-            manager.screens = new Screen[3];
+            manager.screens = new GameState2[3];
           }
-          stateMachine.setState(1, new GameScreen());
-          stateMachine.setState(2, new MenuScreen());
-          stateMachine.setState(0, new SplashScreen());
+          stateMachine.setScreen(1, new GameScreen());
+          stateMachine.setScreen(2, new MenuScreen());
+          stateMachine.setScreen(0, new SplashScreen());
           // Pending screen 0 shows the splash screen first.
-          stateMachine.pendingScreen = 0;
-          stateMachine.screenChanged = true;
+          stateMachine.pendingIndex = 0;
+          stateMachine.dirty = true;
           GameUi.dialogState = 0;
           break;
         }
       case 3: 
-        resources.menuCoins();
+        resources.initLayout();
         mainScreen = new TextArea(this);
         resources.menu = new SoundManager(this);
         break;
@@ -185,7 +185,7 @@ public final class GameCanvas extends FontRenderer {
     if ((started) && (!loading))
     {
       if (GameScreen.state == 2) {
-        GameUi.resources.enter();
+        GameUi.resources.tick();
       }
       stateMachine.paintCurrent(g);
     }
@@ -202,13 +202,13 @@ public final class GameCanvas extends FontRenderer {
       if (!landscape)
       {
         inputLocked = true;
-        onLayoutChange(1);
+        handleEvent(1);
       }
       landscape = true;
       inputLocked = true;
     } else {
       if (landscape) {
-        onLayoutChange(2);
+        handleEvent(2);
       }
       landscape = false;
       inputLocked = false;
@@ -344,12 +344,12 @@ public final class GameCanvas extends FontRenderer {
       try
       {
         // Skipped while a screen change is pending or no current screen exists.
-        if ((stateMachine.screens == null) || (stateMachine.pendingScreen >= 0) || (stateMachine.currentScreen < 0) || (stateMachine.screens[stateMachine.currentScreen] == null)) {
+        if ((stateMachine.screens == null) || (stateMachine.pendingIndex >= 0) || (stateMachine.currentIndex < 0) || (stateMachine.screens[stateMachine.currentIndex] == null)) {
           return;
         }
         // Key codes from 16 upward map to bit positions from 0 upward; for example key 20 clears
         // bit 4. Codes below 16 give a negative shift, which Java reduces modulo 32.
-        stateMachine.screens[stateMachine.currentScreen].keyState &= ~(1 << i - 16);
+        stateMachine.screens[stateMachine.currentIndex].stateId &= ~(1 << i - 16);
         return;
       }
       catch (Exception e)

@@ -53,9 +53,9 @@ public final class GameScreen extends GameState2 {
 	 * runs on that core.
 	 */
 	public GameScreen() {
-		AudioTrack.enabled = true;
-		AudioTrack.periodMs = 50L;
-		AudioTrack.locked = true;
+		this.config.timedRepaint = true;
+		this.config.repaintDelay = 50L;
+		this.config.notifyOnSwitch = true;
 		this.core = (GameUi)GameState2.stateData;
 		this.screen = GameCanvas.instance;
 		state = 1;
@@ -153,15 +153,15 @@ public final class GameScreen extends GameState2 {
 					int count = mapdata.count;
 					if (mapdata.layers != null) {
 						for (int layer = 0; layer < count; layer++) {
-							int tileCount = mapdata.layers[layer].tileCount;
+							int tileCount = mapdata.layers[layer].count;
 							for (int tile = 0; tile < tileCount; tile++) {
-								if (mapdata.layers[layer].tiles[tile].frames != null)
-									mapdata.layers[layer].tiles[tile].frames = null;
+								if (mapdata.layers[layer].items[tile].parts != null)
+									mapdata.layers[layer].items[tile].parts = null;
 							}
 
-							mapdata.layers[layer].tileCount = 0;
-							if (mapdata.layers[layer].tiles != null)
-								mapdata.layers[layer].tiles = null;
+							mapdata.layers[layer].count = 0;
+							if (mapdata.layers[layer].items != null)
+								mapdata.layers[layer].items = null;
 						}
 						mapdata.layers = null;
 					}
@@ -180,8 +180,8 @@ public final class GameScreen extends GameState2 {
 				GameState gamestate;
 				if ((gamestate = levelscreen.hud.map).startPos != null)
 					gamestate.startPos = null;
-				if (gamestate.tileCache != null)
-					gamestate.tileCache = null;
+				if (gamestate.endPos != null)
+					gamestate.endPos = null;
 				
 				// Clearing map means the level must be rebuilt through onPause/onLoad before it is
 				// painted again.
@@ -208,7 +208,7 @@ public final class GameScreen extends GameState2 {
 			default:
 				break;
 			}
-			this.menu.layout();
+			this.menu.enter();
 		}
 		else {
 			switch (state) {
@@ -285,7 +285,7 @@ public final class GameScreen extends GameState2 {
 							GameUi.compactDialog = false;
 							GameUi.animating = false;
 							SoundManager.soundEnabled = true;
-							this.core.menu.onKey(5);
+							this.core.menu.play(5);
 							return;
 						}
 		
@@ -304,10 +304,10 @@ public final class GameScreen extends GameState2 {
 		
 						this.core.resetAnimation();
 						selectedIndex = 0;
-						MenuScreen.menuIndex = 0;
+						MenuScreen.screenState = 0;
 						switchToState(2);
 						GameUi.dialogState = 2;
-						this.core.menu.onKey(0);
+						this.core.menu.play(0);
 						inGame = false;
 						busy = false;
 						return;
@@ -329,14 +329,14 @@ public final class GameScreen extends GameState2 {
 							LevelScreen levelscreen = this.playState;
 							levelscreen.game.menu.restart();
 							GameUi.offsetsEnabled = true;
-							levelscreen.onFocus();
+							levelscreen.resetState();
 							
 							// Restarting the first level starts at phase 4, the start page, rather
 							// than playing straight away.
 							if (GameUi.levelIndex == 0)
 								LevelScreen.phase = 4;
 							
-							this.core.menu.onKey(3);
+							this.core.menu.play(3);
 							
 							break;
 						default:
@@ -383,7 +383,7 @@ public final class GameScreen extends GameState2 {
 						case 3:
 							state = pendingState;
 							
-							this.core.menu.onKey(3);
+							this.core.menu.play(3);
 							this.playState.onLoad(true);
 							inGame = false;
 							busy = false;
@@ -395,13 +395,13 @@ public final class GameScreen extends GameState2 {
 						this.core.resetAnimation();
 						selectedIndex = 0;
 						this.screen.hud.reset();
-						this.menu.open();
+						this.menu.enter();
 						return;
 					case 0:
 						// This assignment flips soundEnabled, and the new value picks play or
 						// stop.
 						if (SoundManager.soundEnabled = !SoundManager.soundEnabled) {
-							this.core.menu.onKey(5);
+							this.core.menu.play(5);
 						} else {
 							SoundManager.stop();
 						}
@@ -491,9 +491,9 @@ public final class GameScreen extends GameState2 {
 						if (code == 27) {
 							GameUi.resources.reset();
 							levelscreen.game.core.resetAnimation();
-							levelscreen.onFocus();
+							levelscreen.resetState();
 							levelscreen.game.menu.restart();
-							levelscreen.game.core.menu.onKey(3);
+							levelscreen.game.core.menu.play(3);
 							GameUi.dialogState = 1;
 						}
 						break;
@@ -501,18 +501,18 @@ public final class GameScreen extends GameState2 {
 						// Levels 0..6 advance and save progress. Winning at level 7 saves
 						// unlockedLevel 0 and shows the final screen (phase 5).
 						if (GameUi.levelIndex < 7) {
-							GameUi.unlockedLevel = ++GameUi.levelIndex;
+							GameUi.savedState = ++GameUi.levelIndex;
 							GameUi.saveProgress();
-							levelscreen.onFocus();
+							levelscreen.resetState();
 							levelscreen.game.menu.restart();
 							busy = true;
 							GameUi.offsetsEnabled = true;
-							GameUi.loadingStep = 0;
+							GameUi.counter = 0;
 							break;
 						}
-						GameUi.unlockedLevel = 0;
+						GameUi.savedState = 0;
 						GameUi.saveProgress();
-						levelscreen.game.core.menu.onKey(6);
+						levelscreen.game.core.menu.play(6);
 						GameUi.dialogState = GameUi.gap;
 						LevelScreen.phase = 5;
 						GameUi.busy = true;
@@ -530,15 +530,15 @@ public final class GameScreen extends GameState2 {
 					// The tables are indexed with levelIndex 7 while the level fields are reset,
 					// and only after that does the index go back to 0.
 					GameUi.levelIndex = 7;
-					GameUi.unlockedLevel = 0;
+					GameUi.savedState = 0;
 					// A menu with a single item can only return to entry 0. Otherwise it returns
 					// to entry 6.
 					if (MenuScreen.items.length == 1) {
-						MenuScreen.menuIndex = 0;
+						MenuScreen.screenState = 0;
 						switchToState(2);
 						GameUi.dialogState = 2;
 					} else {
-						MenuScreen.menuIndex = 6;
+						MenuScreen.screenState = 6;
 						switchToState(2);
 						GameUi.dialogState = 2;
 					}
@@ -550,13 +550,13 @@ public final class GameScreen extends GameState2 {
 					levelscreen.timeLeft = LevelTables.timeLimits[GameUi.levelIndex];
 					levelscreen.progress = LevelTables.startProgress[GameUi.levelIndex];
 					levelscreen.hud.map.paused = false;
-					levelscreen.pressed = -1;
+					levelscreen.keyCode = -1;
 					levelscreen.hud.map.stepX = 0;
 					GameUi.levelIndex = 0;
 					levelscreen.active = false;
 					levelscreen.spawnRate = 0;
 					SoundManager.stop();
-					levelscreen.game.core.menu.onKey(0);
+					levelscreen.game.core.menu.play(0);
 					break;
 				default:
 					break;
@@ -564,10 +564,10 @@ public final class GameScreen extends GameState2 {
 				// Key 21 also acts as a slot key. Slot keys only register while no move is playing
 				// and hp is above 0.
 				if (code == 21 && !levelscreen.active && levelscreen.hp > 0) {
-					levelscreen.pressed = 21;
+					levelscreen.keyCode = 21;
 					levelscreen.hud.map.stepY = 1;
-					levelscreen.hud.map.animRequested = true;
-					levelscreen.highlighted = true;
+					levelscreen.hud.map.dirty = true;
+					levelscreen.active = true;
 					return;
 				}
 				break;
@@ -576,64 +576,64 @@ public final class GameScreen extends GameState2 {
 				// stepY. Later code reads slot pressed - 17, so key 17 is slot 0 and key 22 is
 				// slot 5.
 				if (!levelscreen.active && levelscreen.hp > 0) {
-					levelscreen.pressed = 17;
+					levelscreen.keyCode = 17;
 					levelscreen.hud.map.stepY = 2;
-					levelscreen.hud.map.animRequested = true;
-					levelscreen.highlighted = true;
+					levelscreen.hud.map.dirty = true;
+					levelscreen.active = true;
 					return;
 				}
 				break;
 			case 18:
 				if (!levelscreen.active && levelscreen.hp > 0) {
-					levelscreen.pressed = 18;
+					levelscreen.keyCode = 18;
 					levelscreen.hud.map.stepY = 1;
-					levelscreen.hud.map.animRequested = true;
-					levelscreen.highlighted = true;
+					levelscreen.hud.map.dirty = true;
+					levelscreen.active = true;
 					return;
 				}
 				break;
 			case 19:
 				if (!levelscreen.active && levelscreen.hp > 0) {
-					levelscreen.pressed = 19;
+					levelscreen.keyCode = 19;
 					levelscreen.hud.map.stepY = 3;
-					levelscreen.hud.map.animRequested = true;
-					levelscreen.highlighted = true;
+					levelscreen.hud.map.dirty = true;
+					levelscreen.active = true;
 					return;
 				}
 				break;
 			case 20:
 				if (!levelscreen.active && levelscreen.hp > 0) {
-					levelscreen.pressed = 20;
+					levelscreen.keyCode = 20;
 					levelscreen.hud.map.stepY = 2;
-					levelscreen.hud.map.animRequested = true;
-					levelscreen.highlighted = true;
+					levelscreen.hud.map.dirty = true;
+					levelscreen.active = true;
 					return;
 				}
 				break;
 			case 22:
 				if (!levelscreen.active && levelscreen.hp > 0) {
-					levelscreen.pressed = 22;
+					levelscreen.keyCode = 22;
 					levelscreen.hud.map.stepY = 3;
-					levelscreen.hud.map.animRequested = true;
-					levelscreen.highlighted = true;
+					levelscreen.hud.map.dirty = true;
+					levelscreen.active = true;
 					return;
 				}
 				break;
 			case 24:
 				// debug switch: skip to the next level
-				if (!GameMIDlet.debugMode.equals("true") && !GameMIDlet.debugMode.equals("TRUE")
-						&& !GameMIDlet.debugMode.equals(" ")) {
+				if (!GameMIDlet.cheatEnable.equals("true") && !GameMIDlet.cheatEnable.equals("TRUE")
+						&& !GameMIDlet.cheatEnable.equals(" ")) {
 					break;
 				}
 				levelscreen.progress = 52;
 				if (GameUi.levelIndex < 7) {
-					GameUi.unlockedLevel = ++GameUi.levelIndex;
+					GameUi.savedState = ++GameUi.levelIndex;
 					GameUi.saveProgress();
-					levelscreen.onFocus();
+					levelscreen.resetState();
 					levelscreen.game.menu.restart();
 					busy = true;
 					GameUi.offsetsEnabled = true;
-					GameUi.loadingStep = 0;
+					GameUi.counter = 0;
 				}
 				break;
 			case 29:
@@ -644,16 +644,16 @@ public final class GameScreen extends GameState2 {
 						levelscreen.game.menu.restart();
 						levelscreen.game.core.resetAnimation();
 						if (MenuScreen.items.length == 1) {
-							MenuScreen.menuIndex = 0;
+							MenuScreen.screenState = 0;
 							switchToState(2);
 							GameUi.dialogState = 2;
 						} else {
-							MenuScreen.menuIndex = 6;
+							MenuScreen.screenState = 6;
 							switchToState(2);
 							GameUi.dialogState = 2;
 						}
 						SoundManager.stop();
-						levelscreen.game.core.menu.onKey(0);
+						levelscreen.game.core.menu.play(0);
 						return;
 					case 2:
 						levelscreen.game.menu.restart();
@@ -694,8 +694,8 @@ public final class GameScreen extends GameState2 {
 					if (levelscreen.active) {
 						// A requested move only starts once the idle loop is back at frame 0, so a
 						// move never cuts into another move.
-						if (levelscreen.hud.map.animRequested && levelscreen.hud.map.stepX == 0 && levelscreen.hud.map.timer == 0) {
-							levelscreen.hud.map.animRequested = false;
+						if (levelscreen.hud.map.dirty && levelscreen.hud.map.stepX == 0 && levelscreen.hud.map.timer == 0) {
+							levelscreen.hud.map.dirty = false;
 							levelscreen.hud.map.stepX = levelscreen.hud.map.stepY;
 						}
 						switch (levelscreen.hud.map.stepX) {
@@ -704,7 +704,7 @@ public final class GameScreen extends GameState2 {
 								levelscreen.hud.map.timer++;
 								// Idle (stepX 0) loops back to frame 0. A finished move returns to
 								// idle at frame 1 instead.
-								if (levelscreen.hud.map.timer >= levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tileCount) {
+								if (levelscreen.hud.map.timer >= levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].count) {
 									levelscreen.hud.map.timer = 0;
 									levelscreen.hud.map.stepX = 0;
 								}
@@ -714,7 +714,7 @@ public final class GameScreen extends GameState2 {
 							case 2:
 							case 3:
 								levelscreen.hud.map.timer++;
-								if (levelscreen.hud.map.timer >= levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tileCount) {
+								if (levelscreen.hud.map.timer >= levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].count) {
 									levelscreen.hud.map.timer = 1;
 									levelscreen.hud.map.stepX = 0;
 								}
@@ -732,12 +732,12 @@ public final class GameScreen extends GameState2 {
 						
 						// The frame offset is copied only when stepX and timer index an existing
 						// layer and tile. Otherwise the previous offset stays.
-						if (byte5 < mapdata2.count && i2 < mapdata2.layers[byte5].tileCount && byte5 >= 0 && i2 >= 0) {
-							mapdata2.tileCache.first = mapdata2.layers[byte5].tiles[i2].tileX;
-							mapdata2.tileCache.second = mapdata2.layers[byte5].tiles[i2].tileY;
+						if (byte5 < mapdata2.count && i2 < mapdata2.layers[byte5].count && byte5 >= 0 && i2 >= 0) {
+							mapdata2.tileCache.first = mapdata2.layers[byte5].items[i2].originX;
+							mapdata2.tileCache.second = mapdata2.layers[byte5].items[i2].originY;
 						}
 						
-						gamestate.tileCache = mapdata2.tileCache;
+						gamestate.endPos = mapdata2.tileCache;
 					}
 					
 					switch (LevelScreen.phase)
@@ -786,12 +786,12 @@ public final class GameScreen extends GameState2 {
 						
 						// time is up
 						if (levelscreen.timeLeft <= 0L) {
-							levelscreen.game.core.menu.onKey(6);
+							levelscreen.game.core.menu.play(6);
 							
 							LevelScreen.phase = 3;
 							levelscreen.outcome = 1;
 							
-							levelscreen.game.core.menu.onKey(8);
+							levelscreen.game.core.menu.play(8);
 							
 							GameUi.dialogState = GameUi.gap;
 							
@@ -804,39 +804,39 @@ public final class GameScreen extends GameState2 {
 						if (levelscreen.hud.map.stepX == 3 && levelscreen.hud.map.timer == 3) {
 							levelscreen.hud.map.paused = true;
 							levelscreen.centerX = levelscreen.hud.map.startPos.first + (
-								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frames[
-									levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frameCount
-										- 1].first + 20
+								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].parts[
+									levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].numParts
+										- 1].offsetX + 20
 							);
 
-							levelscreen.screenHeight = levelscreen.hud.map.startPos.second + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frames[
-								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frameCount
-									- 1].second;
+							levelscreen.screenHeight = levelscreen.hud.map.startPos.second + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].parts[
+								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].numParts
+									- 1].offsetY;
 							
 							levelscreen.cursor.posX = levelscreen.centerX;
 							levelscreen.cursor.posY = levelscreen.screenHeight;
 						}
 						if (levelscreen.hud.map.stepX == 2 && levelscreen.hud.map.timer == 3) {
 							levelscreen.hud.map.paused = true;
-							levelscreen.centerX = levelscreen.hud.map.startPos.first + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frames[
-								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frameCount
-									- 1].first;
-							levelscreen.screenHeight = levelscreen.hud.map.startPos.second + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frames[
-								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frameCount
-									- 1].second;
+							levelscreen.centerX = levelscreen.hud.map.startPos.first + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].parts[
+								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].numParts
+									- 1].offsetX;
+							levelscreen.screenHeight = levelscreen.hud.map.startPos.second + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].parts[
+								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].numParts
+									- 1].offsetY;
 							levelscreen.cursor.posX = levelscreen.centerX;
 							levelscreen.cursor.posY = levelscreen.screenHeight;
 						}
 						if (levelscreen.hud.map.stepX == 1 && levelscreen.hud.map.timer == 3) {
 							levelscreen.hud.map.paused = true;
 							levelscreen.centerX = levelscreen.hud.map.startPos.first + (
-								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frames[
-									levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frameCount
-										- 1].first + 10
+								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].parts[
+									levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].numParts
+										- 1].offsetX + 10
 							);
-							levelscreen.screenHeight = levelscreen.hud.map.startPos.second + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frames[
-								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].tiles[levelscreen.hud.map.timer].frameCount
-									- 1].second;
+							levelscreen.screenHeight = levelscreen.hud.map.startPos.second + levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].parts[
+								levelscreen.hud.map.camera.layers[levelscreen.hud.map.stepX].items[levelscreen.hud.map.timer].numParts
+									- 1].offsetY;
 							levelscreen.cursor.posX = levelscreen.centerX;
 							levelscreen.cursor.posY = levelscreen.screenHeight;
 						}
@@ -846,7 +846,7 @@ public final class GameScreen extends GameState2 {
 						if (levelscreen.outcome == 0) {
 							// A hit means the pressed slot equals the stage slot. A miss returns
 							// to phase 0 for a new round.
-							if (levelscreen.stage == levelscreen.pressed - 17) {
+							if (levelscreen.stage == levelscreen.keyCode - 17) {
 								switch (levelscreen.choice) {
 								case 0:
 									levelscreen.progress += LevelTables.progressGain[GameUi.levelIndex];
@@ -901,7 +901,7 @@ public final class GameScreen extends GameState2 {
 							levelscreen.slots.length);
 						
 						LevelScreen.phase = 1;
-						levelscreen.pressed = -1;
+						levelscreen.keyCode = -1;
 				
 						levelscreen.hud.map.stepX = 0;
 						levelscreen.hud.map.paused = false;
@@ -940,7 +940,7 @@ public final class GameScreen extends GameState2 {
 				levelscreen2.paintFrame(g);
 				levelscreen2.paintHud(g);
 				if (!inGame)
-					levelscreen2.game.core.paintFooter(g, GameCanvas.music.getText(12), GameCanvas.music.getText(14));
+					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.music.getText(12), GameCanvas.music.getText(14));
 				break;
 				
 			case 1:
@@ -948,7 +948,7 @@ public final class GameScreen extends GameState2 {
 				if (levelscreen2.active && levelscreen2.hud.map.paused) {
 					// pressed - 17 gives the slot index. This is only reached after a slot key has
 					// set pressed to 17..22.
-					int sX = levelscreen2.pressed - 17;
+					int sX = levelscreen2.keyCode - 17;
 					int slotX = levelscreen2.slots[sX][0];
 					int slotY = levelscreen2.slots[sX][GameUi.modeSingle];
 					int cursorY = levelscreen2.slots[sX][0] + 20;
@@ -967,7 +967,7 @@ public final class GameScreen extends GameState2 {
 						int frameHeight = 0;
 
 						// icon of the hit slot, centred and rising with each frame
-						if (levelscreen2.stage == levelscreen2.pressed - 17) {
+						if (levelscreen2.stage == levelscreen2.keyCode - 17) {
 							switch (levelscreen2.choice) {
 							case 0:
 								slotX += 10;
@@ -1053,7 +1053,7 @@ public final class GameScreen extends GameState2 {
 							levelscreen2.ammo = 4;
 						}
 
-						if (levelscreen2.stage == levelscreen2.pressed - 17) {
+						if (levelscreen2.stage == levelscreen2.keyCode - 17) {
 							SpriteRenderer.drawSprite(g, levelscreen2.hitSprite, finalFrameX, finalFrameY,
 									srcX, srcY, frameWidth, frameHeight, 0);
 						}
@@ -1075,7 +1075,7 @@ public final class GameScreen extends GameState2 {
 				
 				levelscreen2.paintHud(g);
 				if (!inGame)
-					levelscreen2.game.core.paintFooter(g, GameCanvas.music.getText(12), GameCanvas.music.getText(14));
+					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.music.getText(12), GameCanvas.music.getText(14));
 				
 				break;
 
@@ -1114,16 +1114,16 @@ public final class GameScreen extends GameState2 {
 					
 					((FontRenderer)GameCanvas.instance).setFont(GameCanvas.spriteSetB);
 					text1 = GameCanvas.music.getText(81);
-					GameCanvas.mainScreen.wrapText(text1, GameUi.screenWidth - 40);
-					((FontRenderer)GameCanvas.instance).width(text1);
-					height = ((FontRenderer)GameCanvas.instance).lineHeight() * GameCanvas.mainScreen.lineCount()
+					GameCanvas.mainScreen.layout(text1, GameUi.screenWidth - 40);
+					((FontRenderer)GameCanvas.instance).stringWidth(text1);
+					height = ((FontRenderer)GameCanvas.instance).lineHeight() * GameCanvas.mainScreen.getLineCount()
 							+ 40;
 					levelscreen2.game.core.drawCenterPanel(g, height, GameCanvas.music.getText(11), GameCanvas.music.getText(14));
-					int x = GameUi.screenWidth - GameCanvas.mainScreen.textWidth() >> 1;
+					int x = GameUi.screenWidth - GameCanvas.mainScreen.getWidth() >> 1;
 					int y = (GameUi.screenHeight - height >> 1) + (height
-							- GameCanvas.mainScreen.lineCount() * ((FontRenderer)GameCanvas.instance).lineHeight() >> 1);
+							- GameCanvas.mainScreen.getLineCount() * ((FontRenderer)GameCanvas.instance).lineHeight() >> 1);
 					int width2 = 20;
-					GameCanvas.mainScreen.drawText(g, x, y, width2);
+					GameCanvas.mainScreen.paint(g, x, y, width2);
 					
 					if (MenuScreen.fontLarge == null) {
 						MenuScreen.fontLarge = new Sprite();
@@ -1134,7 +1134,7 @@ public final class GameScreen extends GameState2 {
 					if (GameUi.screenWidth != 320 || GameUi.screenHeight > 220) {
 						x = 0 + levelscreen2.bonus;
 						y = (GameUi.screenHeight - height >> 1) + height - (MenuScreen.fontLarge.height >> 2);
-						if (levelscreen2.blinkOn) {
+						if (levelscreen2.ready) {
 							int width1 = 0;
 							int height2 = 0;
 							int frameWidth = MenuScreen.fontLarge.width / 2;
@@ -1162,7 +1162,7 @@ public final class GameScreen extends GameState2 {
 
 					if (levelscreen2.penalty > levelscreen2.blinkDelay) {
 						if (levelscreen2.speed == 0) {
-							levelscreen2.blinkOn = !levelscreen2.blinkOn;
+							levelscreen2.ready = !levelscreen2.ready;
 						}
 
 						levelscreen2.penalty = 0;
@@ -1189,7 +1189,7 @@ public final class GameScreen extends GameState2 {
 			}
 			
 			// Cleared each frame so a slot highlight lasts one paint only.
-			levelscreen2.highlighted = false;
+			this.highlighted = false;
 			break;
 			}
 
@@ -1233,7 +1233,7 @@ public final class GameScreen extends GameState2 {
 			String title = GameCanvas.music.getText(this.messageY);
 
 			((FontRenderer)this.screen).lineHeight();
-			int offsetX = ((FontRenderer)this.screen).width(title) / 2 + 5;
+			int offsetX = ((FontRenderer)this.screen).stringWidth(title) / 2 + 5;
 			GameUi.zeroA = GameUi.screenWidth >> 1;
 			GameUi.rightEdge = (GameUi.screenWidth >> 1) + offsetX;
 			GameUi.leftEdge = (GameUi.screenWidth >> 1) - offsetX;
@@ -1246,7 +1246,7 @@ public final class GameScreen extends GameState2 {
 			// before the footer is drawn.
 			g.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
 			
-			this.core.paintFooter(g, GameCanvas.music.getText(14), GameCanvas.music.getText(20));
+			this.core.drawBottomButtons(g, GameCanvas.music.getText(14), GameCanvas.music.getText(20));
 			break;
 		}
 
@@ -1294,19 +1294,19 @@ public final class GameScreen extends GameState2 {
 
 			// The bubble is placed beside the selected row, half its text width plus 5 px out from
 			// the centre.
-			int offsetX = ((FontRenderer)this.screen).width(GameCanvas.music.getText(46 + selectedIndex)) / 2 + 5;
+			int offsetX = ((FontRenderer)this.screen).stringWidth(GameCanvas.music.getText(46 + selectedIndex)) / 2 + 5;
 			int offsetY = top + selectedIndex
 					* (GameUi.cornerSize + ((FontRenderer)this.screen).lineHeight())
 					+ ((FontRenderer)this.screen).lineHeight() / 2 - GameUi.iconGap;
 			
-			((FontRenderer)this.screen).width(GameCanvas.music.getText(48));
-			((FontRenderer)this.screen).width("on ");
+			((FontRenderer)this.screen).stringWidth(GameCanvas.music.getText(48));
+			((FontRenderer)this.screen).stringWidth("on ");
 			((FontRenderer)this.screen).lineHeight();
 			((FontRenderer)this.screen).lineHeight();
 			
 			this.highlighted = true;
 			this.core.drawBubble(g, offsetX, offsetY, this.highlighted);
-			this.core.paintFooter(g, GameCanvas.music.getText(15), GameCanvas.music.getText(14));
+			this.core.drawBottomButtons(g, GameCanvas.music.getText(15), GameCanvas.music.getText(14));
 			return;
 		}
 

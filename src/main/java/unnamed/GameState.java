@@ -13,6 +13,6 @@ public final class GameState {
 	public boolean paused;
 	public boolean dirty;
 	
-	public Cursor startPos= new Cursor();
-	public Cursor endPos= new Cursor();
+	public IntPair startPos= new IntPair();
+	public IntPair endPos= new IntPair();
 }

@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class GameState2 {
-   public StateFlags flags;
+   public StateFlags config;
    public static ScreenManager stateManager;
    public static Object stateData;
    public int stateId;
 
    public GameState2() {
-      this.flags = new StateFlags();
+      this.config = new StateFlags();
       this.stateId = 0;
    }
 

@@ -177,7 +177,7 @@ public final class GameUi {
 				// Underline sits half a font height below popTop so it lines up under the text
 				// row.
 				renderer.drawColored(graphics, (this.centerX), popTop
-						+ ((FontRenderer) canvas).getHeight() / 2 + iconGap, rightEdge
+						+ ((FontRenderer) canvas).lineHeight() / 2 + iconGap, rightEdge
 						- leftEdge, iconGap, focusColor, true);
 				return;
 			}
@@ -209,7 +209,7 @@ public final class GameUi {
 					);
 			} else {
 				renderer.drawColored(graphics, (this.centerX), popTop
-						+ ((FontRenderer) canvas).getHeight() / 2 + iconGap, rightEdge
+						+ ((FontRenderer) canvas).lineHeight() / 2 + iconGap, rightEdge
 						- (this.centerX), iconGap, focusColor, true);
 			}
 		}
@@ -243,8 +243,8 @@ public final class GameUi {
         ((FontRenderer)this.canvas).setFont(GameCanvas.spriteSetB);
         graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
         // Both buttons take the width of text 15 plus 4, so every label fits a fixed-size box.
-        int btnWidth = ((FontRenderer)this.canvas).measureText(GameCanvas.music.getText(15)) + 4;
-        int btnHeight = ((FontRenderer)this.canvas).getHeight() + 4;
+        int btnWidth = ((FontRenderer)this.canvas).stringWidth(GameCanvas.music.getText(15)) + 4;
+        int btnHeight = ((FontRenderer)this.canvas).lineHeight() + 4;
         // In the listed menu and splash states, unless dialogState is 1, buttons use
         // highlightColor instead of fillColor.
         if (MenuScreen.screenState != 4 && MenuScreen.screenState != 3 && SplashScreen.state != 2 && MenuScreen.screenState != 8 || GameUi.dialogState == 1)  {
@@ -287,8 +287,8 @@ public final class GameUi {
         ((FontRenderer) canvas).setFont(GameCanvas.spriteSetB);
         graphics.setClip(0, 0, screenWidth, screenHeight);
         
-        int btnWidth = ((FontRenderer) this.canvas).measureText(GameCanvas.music.getText(15)) + 4;
-        int btnHeight = ((FontRenderer) this.canvas).getHeight() + 4;
+        int btnWidth = ((FontRenderer) this.canvas).stringWidth(GameCanvas.music.getText(15)) + 4;
+        int btnHeight = ((FontRenderer) this.canvas).lineHeight() + 4;
 		if (!s1.equals(GameCanvas.music.getText(14))) {
 			renderer.drawColored(
 				graphics, 0, (screenHeight - btnHeight) - 1,
@@ -328,7 +328,7 @@ public final class GameUi {
     	((FontRenderer) canvas).setFont(GameCanvas.spriteSetB);
 		GameCanvas.mainScreen.layout(instructionText, screenWidth - (totalBorder << 1));
 		// Panel height is the text lines plus 40 pixels of space for margins and the prompt.
-		int panelHeight = ((FontRenderer) canvas).getHeight() * GameCanvas.mainScreen.getLineCount() + 40;
+		int panelHeight = ((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount() + 40;
 		int panelTop = (screenHeight - panelHeight) >> 1;
 		renderer.drawColored(
 			graphics, (0 + 10) + scrollX, panelTop,
@@ -342,25 +342,25 @@ public final class GameUi {
 			);
 		}
 
-		if (MenuScreen.promptImage == null) {
-			MenuScreen.promptImage = new Sprite();
-			MenuScreen.promptImage.load(9216);
+		if (MenuScreen.fontLarge == null) {
+			MenuScreen.fontLarge = new Sprite();
+			MenuScreen.fontLarge.load(9216);
 		}
 
 		// The prompt sprite holds two frames side by side; blinkFlag picks the left or right half.
 		if(blinkFlag) {
 			SpriteRenderer.drawSprite(
-				graphics, MenuScreen.promptImage,
+				graphics, MenuScreen.fontLarge,
 				scrollX + ((screenWidth - GameCanvas.mainScreen.getWidth()) >> 1),
-				((screenHeight - (((FontRenderer) canvas).getHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
-				0, 0, MenuScreen.promptImage.width / 2, MenuScreen.promptImage.height, 0
+				((screenHeight - (((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
+				0, 0, MenuScreen.fontLarge.width / 2, MenuScreen.fontLarge.height, 0
 			);
 		} else {
 			SpriteRenderer.drawSprite(
-				graphics, MenuScreen.promptImage,
+				graphics, MenuScreen.fontLarge,
 				scrollX + ((screenWidth - GameCanvas.mainScreen.getWidth()) >> 1),
-				((screenHeight - (((FontRenderer) canvas).getHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
-				MenuScreen.promptImage.width / 2, 0, MenuScreen.promptImage.width / 2, MenuScreen.promptImage.height, 0
+				((screenHeight - (((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
+				MenuScreen.fontLarge.width / 2, 0, MenuScreen.fontLarge.width / 2, MenuScreen.fontLarge.height, 0
 			);	
 		}
 		// After frameLimit toggles, blinking pauses for frameLimit frames before it resumes.
@@ -385,7 +385,7 @@ public final class GameUi {
 		GameCanvas.mainScreen.paint(
 			graphics, 
 			scrollX + (screenWidth - GameCanvas.mainScreen.getWidth() >> 1),
-			(screenHeight - (((FontRenderer) canvas).getHeight() * GameCanvas.mainScreen.getLineCount())) >> 1, 
+			(screenHeight - (((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1, 
 			Graphics.HCENTER | Graphics.TOP
 		);
 		this.drawBottomButtons(graphics, okLabel, cancelLabel);
@@ -476,4 +476,6 @@ public final class GameUi {
   private static int targetSteps;
   public static boolean busy = false;
   public static int savedState = 0;
+  // the level being played
+  public static byte levelIndex;
 }

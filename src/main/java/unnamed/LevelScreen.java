@@ -35,7 +35,7 @@ public final class LevelScreen implements LevelTables
 	int screenHeight = GameUi.screenHeight;
 	MapRenderer hud;
 	byte outcome;
-	IntPair cursor;
+	Cursor cursor;
 	private int armFrame;
 	private int clawFrame;
 	/**
@@ -63,6 +63,7 @@ public final class LevelScreen implements LevelTables
 	public int maxCombo;
 	public int speed;
 	public int penalty;
+	public int blinkDelay = 1;
 	int spawnRate;
 	int rowIndex;
 	int pending;
@@ -83,7 +84,7 @@ public final class LevelScreen implements LevelTables
 		this.penalty = 0;
 		this.spawnRate = 10;
 		this.game = game;
-		this.cursor = new IntPair();
+		this.cursor = new Cursor();
 		this.hud = new MapRenderer();
 		new GameUi();
 	}
@@ -99,12 +100,12 @@ public final class LevelScreen implements LevelTables
 			{
 				// The cursor moves a fraction of the drag: one fifth on stages 0 to 2 and one
 				// third afterwards. Integer division drops drags shorter than 5 or 3 px.
-				this.cursor.first += dx / 5;
-				this.cursor.second += dy / 5;
+				this.cursor.posX += dx / 5;
+				this.cursor.posY += dy / 5;
 			} else
 			{
-				this.cursor.first += dx / 3;
-				this.cursor.second += dy / 3;
+				this.cursor.posX += dx / 3;
+				this.cursor.posY += dy / 3;
 			}
 		} catch (Exception e)
 		{
@@ -119,12 +120,12 @@ public final class LevelScreen implements LevelTables
 		// Example: weights 20, 30, … send rolls 1 to 20 to the first branch and 21 to 50 to the
 		// second. A roll above the total leaves choice unchanged.
 		int roll = GameUi.randomRange(1, 100);
-		int w0 = LevelTables.weight0[GameUi.currentStage];
-		int w1 = w0 + LevelTables.weight1[GameUi.currentStage];
-		int w2 = w1 + LevelTables.weight2[GameUi.currentStage];
-		int w3 = w2 + LevelTables.weight3[GameUi.currentStage];
-		int w4 = w3 + LevelTables.weight4[GameUi.currentStage];
-		int w5 = w4 + LevelTables.weight5[GameUi.currentStage];
+		int w0 = LevelTables.weight0[GameUi.levelIndex];
+		int w1 = w0 + LevelTables.weight1[GameUi.levelIndex];
+		int w2 = w1 + LevelTables.weight2[GameUi.levelIndex];
+		int w3 = w2 + LevelTables.weight3[GameUi.levelIndex];
+		int w4 = w3 + LevelTables.weight4[GameUi.levelIndex];
+		int w5 = w4 + LevelTables.weight5[GameUi.levelIndex];
 
 		if(roll <= w0)
 		{
@@ -158,7 +159,7 @@ public final class LevelScreen implements LevelTables
 		// progress is held in 0 to 52, the bar's pixel width. timePercent scales the remaining
 		// whole seconds to a 53 px bar. Example: 30 s left of 60 gives 30 * 53 / 60 = 26.
 		int hudBarWidth = this.progress * 52 / 52;
-		int timePercent = (int)(this.timeLeft / 1000L * 53L / (LevelTables.timeLimit[GameUi.currentStage] / 1000L));
+		int timePercent = (int)(this.timeLeft / 1000L * 53L / (LevelTables.timeLimits[GameUi.levelIndex] / 1000L));
 
 		SpriteRenderer.drawSprite(graphics, this.panelSprite, 0, 0, 0, 0, this.panelSprite.width, this.panelSprite.height, 0);
 
@@ -170,7 +171,7 @@ public final class LevelScreen implements LevelTables
 		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - (this.hudSprite.width - 20), 12, timePercent, 4, -65022, true);
 
 		((FontRenderer)GameCanvas.instance).stringWidth("L 1");
-		((FontRenderer)GameCanvas.instance).drawString(graphics, new StringBuffer("L ").append(GameUi.currentStage + 1).toString(), GameUi.screenWidth - this.hudSprite.width + 2, (this.hudSprite.height >> 1) - 3, 20);
+		((FontRenderer)GameCanvas.instance).drawString(graphics, new StringBuffer("L ").append(GameUi.levelIndex + 1).toString(), GameUi.screenWidth - this.hudSprite.width + 2, (this.hudSprite.height >> 1) - 3, 20);
 	}
 
 	/**
@@ -191,16 +192,16 @@ public final class LevelScreen implements LevelTables
 		if(this.bgSprite == null)
 		{
 			loading.bgSprite = new Sprite();
-			if(GameUi.currentStage == 0 || GameUi.currentStage == 4)
+			if(GameUi.levelIndex == 0 || GameUi.levelIndex == 4)
 			{
 				loading.bgSprite.load(12288);
-			} else if(GameUi.currentStage == 1 || GameUi.currentStage == 5)
+			} else if(GameUi.levelIndex == 1 || GameUi.levelIndex == 5)
 			{
 				loading.bgSprite.load(7169);
-			} else if(GameUi.currentStage == 2 || GameUi.currentStage == 6)
+			} else if(GameUi.levelIndex == 2 || GameUi.levelIndex == 6)
 			{
 				loading.bgSprite.load(4096);
-			} else if(GameUi.currentStage == 3 || GameUi.currentStage == 7)
+			} else if(GameUi.levelIndex == 3 || GameUi.levelIndex == 7)
 			{
 				loading.bgSprite.load(3074);
 			}
@@ -212,9 +213,9 @@ public final class LevelScreen implements LevelTables
 		this.active = false;
 		LevelScreen resetting = this;
 		this.hp = 6;
-		resetting.timeLeft = LevelTables.timeLimit[GameUi.currentStage];
-		resetting.progress = LevelTables.progressStep[GameUi.currentStage];
-		resetting.hud.map.active = false;
+		resetting.timeLeft = LevelTables.timeLimits[GameUi.levelIndex];
+		resetting.progress = LevelTables.startProgress[GameUi.levelIndex];
+		resetting.hud.map.paused = false;
 		resetting.jumpQueued = false;
 		resetting.selected = 0;
 	}
@@ -224,7 +225,7 @@ public final class LevelScreen implements LevelTables
 		if(this.cooldown > 0L)
 		{
 			// Counts down by the real frame time and clamps at 0.
-			this.cooldown -= (long)GameUi.frameTimer.deltaMs;
+			this.cooldown -= (long)GameUi.resources.deltaMs;
 			if(this.cooldown < 0L)
 			{
 				this.cooldown = 0L;
@@ -263,7 +264,7 @@ public final class LevelScreen implements LevelTables
 		{
 			phase = 3;
 			this.outcome = 1;
-			this.game.core.menu.onKey(8);
+			this.game.core.menu.play(8);
 			GameUi.dialogState = GameUi.gap;
 			GameUi.busy = true;
 		} else if(this.progress >= 52)
@@ -281,7 +282,7 @@ public final class LevelScreen implements LevelTables
 			phase = 0;
 		} else
 		{
-			this.cooldown = GameUi.randomRange(LevelTables.cooldownRange[GameUi.currentStage][0], LevelTables.cooldownRange[GameUi.currentStage][1]);
+			this.cooldown = GameUi.randomRange(LevelTables.levelRanges[GameUi.levelIndex][0], LevelTables.levelRanges[GameUi.levelIndex][1]);
 			phase = 0;
 		}
 	}
@@ -293,17 +294,17 @@ public final class LevelScreen implements LevelTables
 		int timeScore = (int)(this.timeLeft / 1000L) * 10;
 		int rowPenalty = -(this.rowIndex * 50);
 		this.scoreTotal = timeScore + rowPenalty;
-		((FontRenderer)this.game.screen).loadFont(GameCanvas.spriteSetA);
+		((FontRenderer)this.game.screen).setFont(GameCanvas.spriteSetA);
 		int panelHeight = ((FontRenderer)this.game.screen).lineHeight() * 5 + 40;
 		int top = (GameUi.screenHeight - panelHeight >> 1) + GameUi.offsetY + 10;
-		this.game.core.drawCenterPanel(graphics, panelHeight, GameCanvas.music.getString(11), GameCanvas.music.getString(14));
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getString(55), GameUi.screenWidth >> 1, top, 17);
-		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - ((FontRenderer)this.game.screen).stringWidth(GameCanvas.music.getString(55)) >> 1, top + ((FontRenderer)this.game.screen).lineHeight(), ((FontRenderer)this.game.screen).stringWidth(GameCanvas.music.getString(55)), 2, -16777216, true);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getString(56), GameUi.offsetY + 20, top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
+		this.game.core.drawCenterPanel(graphics, panelHeight, GameCanvas.music.getText(11), GameCanvas.music.getText(14));
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(55), GameUi.screenWidth >> 1, top, 17);
+		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - ((FontRenderer)this.game.screen).stringWidth(GameCanvas.music.getText(55)) >> 1, top + ((FontRenderer)this.game.screen).lineHeight(), ((FontRenderer)this.game.screen).stringWidth(GameCanvas.music.getText(55)), 2, -16777216, true);
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(56), GameUi.offsetY + 20, top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(timeScore).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getString(57), GameUi.offsetY + 20, top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(57), GameUi.offsetY + 20, top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(rowPenalty).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getString(59), GameUi.offsetY + 20, top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(59), GameUi.offsetY + 20, top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(this.scoreTotal).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 	}
 
@@ -329,7 +330,7 @@ public final class LevelScreen implements LevelTables
 	{
 		SpriteRenderer.drawSprite(g, this.borderSprite, GameUi.screenWidth - this.borderSprite.width, GameUi.screenHeight - this.borderSprite.height, 0, 0, this.borderSprite.width, this.borderSprite.height, 0);
 		g.setColor(-1);
-		((FontRenderer)GameCanvas.instance).loadFont(GameCanvas.spriteSetC);
+		((FontRenderer)GameCanvas.instance).setFont(GameCanvas.spriteSetC);
 	}
 
 	public final void paintSlots(Graphics g)
@@ -394,7 +395,7 @@ public final class LevelScreen implements LevelTables
 	{
 		if (!skipLoad)
 		{
-			GameUi.currentStage = (byte)GameUi.savedState;
+			GameUi.levelIndex = (byte)GameUi.savedState;
 			GameScreen.busy = true;
 			GameUi.offsetsEnabled = true;
 			GameUi.mode = 0;
@@ -477,20 +478,20 @@ public final class LevelScreen implements LevelTables
 				int[] mapIds = {11264};
 				self.hud.build(mapIds);
 			}
-			self.hud.map.layers.x = GameUi.screenWidth - self.hud.map.images.tiles[1].images[0].width >> 1;
+			self.hud.map.startPos.first = GameUi.screenWidth - self.hud.map.camera.layers[1].items[0].originX >> 1;
 			// If the map leaves room below the large slot 4 minus half a region height, the map
 			// sits 6 px lower; otherwise it is pulled up by a quarter of its part height.
 			if (GameUi.screenHeight - self.hud.getPartOffset(3) > self.slots[4][GameUi.modeSingle] + self.slots[4][GameUi.modeTriple] - (LevelTables.regions[1][GameUi.modeTriple] >> 1))
 			{
-				self.hud.map.layers.y = GameUi.screenHeight - self.hud.getPartOffset(0) + 6;
+				self.hud.map.startPos.second = GameUi.screenHeight - self.hud.getPartOffset(0) + 6;
 			} else
 			{
-				self.hud.map.layers.y = GameUi.screenHeight - self.hud.getPartOffset(0) + 3 + (self.hud.getPartOffset(0) >> 2);
+				self.hud.map.startPos.second = GameUi.screenHeight - self.hud.getPartOffset(0) + 3 + (self.hud.getPartOffset(0) >> 2);
 			}
 
 			this.resetState();
-			this.game.core.menu.onKey(3);
-			if (GameUi.currentStage == 0)
+			this.game.core.menu.play(3);
+			if (GameUi.levelIndex == 0)
 			{
 				phase = 4;
 			} else

@@ -10,14 +10,14 @@ public final class MapData {
 	Sprite[] images;
 	TileClip[][] tiles;
 	public ItemList[] layers;
-	Cursor tileCache;
+	IntPair tileCache;
 
 	/**
 	 * Only the first Cursor is kept, as tileCache; the reader and the second Cursor are discarded.
 	 */
 	public MapData() {
 		new ShortReader();
-		tileCache = new Cursor();
+		tileCache = new IntPair();
 		new Cursor();
 	}
 }

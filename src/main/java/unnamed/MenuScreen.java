@@ -323,7 +323,7 @@ public final class MenuScreen extends GameState2 {
                     // animation to pass rightEdge.
                     SoundManager.soundEnabled = !SoundManager.soundEnabled;
                     if (SoundManager.soundEnabled) {
-                        this.uiState.menu.onKey(0);
+                        this.uiState.menu.play(0);
                     } else {
                         SoundManager.stop();
                     }
@@ -360,17 +360,17 @@ public final class MenuScreen extends GameState2 {
 
                 switch (this.selectedAction) {
                 case 1:
-                    this.selectedText = GameCanvas.music.getString(65);
+                    this.selectedText = GameCanvas.music.getText(65);
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                     break;
                 case 2:
-                    this.selectedText = GameCanvas.music.getString(66);
+                    this.selectedText = GameCanvas.music.getText(66);
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                     break;
                 case 3:
-                    this.selectedText = GameCanvas.music.getString(64);
+                    this.selectedText = GameCanvas.music.getText(64);
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                     break;
@@ -434,7 +434,7 @@ public final class MenuScreen extends GameState2 {
                     // the option that opened this view.
                     itemIndex = screenState;
                     if (SoundManager.soundEnabled) {
-                        this.uiState.menu.onKey(0);
+                        this.uiState.menu.play(0);
                     } else {
                         SoundManager.stop();
                     }
@@ -449,7 +449,7 @@ public final class MenuScreen extends GameState2 {
                     if (items.length == 1) {
                         itemIndex = screenState;
                         if (SoundManager.soundEnabled) {
-                            this.uiState.menu.onKey(0);
+                            this.uiState.menu.play(0);
                         } else {
                             SoundManager.stop();
                         }
@@ -468,7 +468,7 @@ public final class MenuScreen extends GameState2 {
                 // The cursor returns to main-list entry 4, the option that opened the about text.
                 itemIndex = screenState;
                 if (SoundManager.soundEnabled) {
-                    this.uiState.menu.onKey(0);
+                    this.uiState.menu.play(0);
                 } else {
                     SoundManager.stop();
                 }
@@ -478,7 +478,7 @@ public final class MenuScreen extends GameState2 {
             case 5:
                 screenState = 0;
                 if (SoundManager.soundEnabled) {
-                    this.uiState.menu.onKey(0);
+                    this.uiState.menu.play(0);
                 }
 
                 this.uiState.resetAnimation();
@@ -600,21 +600,21 @@ public final class MenuScreen extends GameState2 {
                     if (items.length == 1) {
                         if (items[0].equals("Rancho Run")) {
                             this.selectedAction = 1;
-                            this.selectedText = GameCanvas.music.getString(65);
+                            this.selectedText = GameCanvas.music.getText(65);
                             this.gameCanvas.hud.scrollOffset = 0;
                             this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                         }
 
                         if (items[0].equals("Love Phool")) {
                             this.selectedAction = 2;
-                            this.selectedText = GameCanvas.music.getString(66);
+                            this.selectedText = GameCanvas.music.getText(66);
                             this.gameCanvas.hud.scrollOffset = 0;
                             this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                         }
 
                         if (items[0].equals("C.I.T")) {
                             this.selectedAction = 3;
-                            this.selectedText = GameCanvas.music.getString(64);
+                            this.selectedText = GameCanvas.music.getText(64);
                             this.gameCanvas.hud.scrollOffset = 0;
                             this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                         }
@@ -628,12 +628,12 @@ public final class MenuScreen extends GameState2 {
                     break;
                 case 4:
                     SoundManager.stop();
-                    String aboutText = GameCanvas.music.getString(67);
+                    String aboutText = GameCanvas.music.getText(67);
                     // Reads the MIDlet-Version attribute from the application descriptor or
                     // manifest.
                     String versionLine = "Game version: " + ((MIDlet) GameMIDlet.instance).getAppProperty("MIDlet-Version");
-                    String creditsLine = GameCanvas.music.getString(68);
-                    String contactLine = GameCanvas.music.getString(69);
+                    String creditsLine = GameCanvas.music.getText(68);
+                    String contactLine = GameCanvas.music.getText(69);
                     String fullText = String.valueOf(aboutText) + "\n" + versionLine + "\n" + creditsLine + "\n" + contactLine;
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(fullText, GameUi.layoutMode);
@@ -678,22 +678,22 @@ public final class MenuScreen extends GameState2 {
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
             GameUi.renderer.drawColored(graphics, 0, 0, GameUi.screenWidth, this.uiState.baseY, GameUi.highlightColor, true);
-            this.drawSubtitle(graphics, GameCanvas.music.getString(5));
+            this.drawSubtitle(graphics, GameCanvas.music.getText(5));
             this.gameCanvas.hud.paint(graphics, 40);
             graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getString(14), GameCanvas.music.getString(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(14), GameCanvas.music.getText(20));
             return;
         case 5:
             this.drawOptions(graphics);
-            this.uiState.drawMenuPanel(graphics, GameCanvas.music.getString(52), GameCanvas.music.getString(16), GameCanvas.music.getString(19), GameUi.fillColor, GameUi.strokeColor);
+            this.uiState.drawMenuPanel(graphics, GameCanvas.music.getText(52), GameCanvas.music.getText(16), GameCanvas.music.getText(19), GameUi.fillColor, GameUi.strokeColor);
             break;
         case 6:
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getString(15), GameCanvas.music.getString(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(15), GameCanvas.music.getText(20));
             return;
         case 8:
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.uiState.drawMenuPanel(graphics, GameCanvas.music.getString(102), GameCanvas.music.getString(16), GameCanvas.music.getString(19), GameUi.fillColor, GameUi.strokeColor);
+            this.uiState.drawMenuPanel(graphics, GameCanvas.music.getText(102), GameCanvas.music.getText(16), GameCanvas.music.getText(19), GameUi.fillColor, GameUi.strokeColor);
             return;
         default:
             break;
@@ -706,7 +706,7 @@ public final class MenuScreen extends GameState2 {
      * compares against. Text equal to "menu" (any case) is measured but not drawn.
      */
     private void drawTitle(Graphics graphics, String text) {
-        this.textBaseY = ((FontRenderer) this.gameCanvas).getHeight() + this.textOffset;
+        this.textBaseY = ((FontRenderer) this.gameCanvas).lineHeight() + this.textOffset;
         // Half the string width plus 5 px padding. A 100 px title spans 55 px either side of
         // centre.
         int halfWidth = ((FontRenderer) this.gameCanvas).stringWidth(text) / 2 + 5;
@@ -722,7 +722,7 @@ public final class MenuScreen extends GameState2 {
     }
 
     private void drawSubtitle(Graphics graphics, String text) {
-        this.textBaseY = ((FontRenderer) this.gameCanvas).getHeight() + this.textOffset;
+        this.textBaseY = ((FontRenderer) this.gameCanvas).lineHeight() + this.textOffset;
         int halfWidth = ((FontRenderer) this.gameCanvas).stringWidth(text) / 2 + 5;
         GameUi.zeroA = GameUi.screenWidth >> 1;
         // Centres vertically in the header band. baseY 60 gives offsetY 25.
@@ -753,21 +753,21 @@ public final class MenuScreen extends GameState2 {
             GameUi.buttonHeight = 22;
         }
 
-        String title = GameCanvas.music.getString(0);
+        String title = GameCanvas.music.getText(0);
         graphics.setColor(2326980);
         graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
         SpriteRenderer.drawSprite(graphics, this.backgroundImage, GameUi.screenWidth - this.backgroundImage.width >> 1, GameUi.screenHeight - this.backgroundImage.height >> 1, 0, 0, this.backgroundImage.width, this.backgroundImage.height, 0);
         this.textOffset = 4;
         this.drawTitle(graphics, title);
         ((FontRenderer) this.gameCanvas).setFont(GameCanvas.spriteSetB);
-        GameUi.zeroB = GameUi.offsetY + this.textBaseY + 20;
+        GameUi.zeroA2 = GameUi.offsetY + this.textBaseY + 20;
         // Shift binds looser than + and -, so the whole sum is halved: (h/2 + zeroB -
         // 5*(fontH+corner)) / 2.
-        int top = (GameUi.screenHeight >> 1) + GameUi.zeroB - 5 * (((FontRenderer) this.gameCanvas).getHeight() + GameUi.cornerSize) >> 1;
+        int top = (GameUi.screenHeight >> 1) + GameUi.zeroA2 - 5 * (((FontRenderer) this.gameCanvas).lineHeight() + GameUi.cornerSize) >> 1;
         int textY = top + GameUi.buttonHeight;
         int bubbleX = (GameUi.screenWidth >> 1) - GameUi.spacing;
         // The bubble moves one row pitch per entry, plus two font heights of offset.
-        int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + ((FontRenderer) this.gameCanvas).getHeight()) + (((FontRenderer) this.gameCanvas).getHeight() << 1);
+        int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight()) + (((FontRenderer) this.gameCanvas).lineHeight() << 1);
         SpriteRenderer.drawSprite(graphics, titleImage, (GameUi.screenWidth >> 1) - titleImage.width, GameUi.screenHeight - titleImage.height, 0, 0, titleImage.width, titleImage.height, 0);
 
         // Draws itemIndex + 2 cursor tiles stacked from y = 0.
@@ -779,29 +779,29 @@ public final class MenuScreen extends GameState2 {
 
         for (int entry = 0; entry < 5; ++entry) {
             // The entry whose string is "Sound On" shows string 3 or 101 depending on slidingIn.
-            if (GameCanvas.music.getString(entry + 2).equals("Sound On")) {
+            if (GameCanvas.music.getText(entry + 2).equals("Sound On")) {
                 if (!GameUi.slidingIn) {
-                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getString(3), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getText(3), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
                 } else {
-                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getString(101), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getText(101), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
                 }
             } else {
-                ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getString(entry + 2), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getText(entry + 2), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
             }
 
             // A 176x220 screen gets one extra pixel of row spacing.
             if (GameUi.screenHeight == 220 && GameUi.screenWidth == 176) {
-                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).getHeight() + 1;
+                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight() + 1;
             } else {
-                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).getHeight();
+                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight();
             }
         }
 
-        ((FontRenderer) this.gameCanvas).stringWidth(GameCanvas.music.getString(3));
+        ((FontRenderer) this.gameCanvas).stringWidth(GameCanvas.music.getText(3));
         ((FontRenderer) this.gameCanvas).stringWidth("on ");
-        ((FontRenderer) this.gameCanvas).getHeight();
-        ((FontRenderer) this.gameCanvas).getHeight();
-        this.uiState.drawBottomButtons(graphics, GameCanvas.music.getString(15), "");
+        ((FontRenderer) this.gameCanvas).lineHeight();
+        ((FontRenderer) this.gameCanvas).lineHeight();
+        this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(15), "");
     }
 
     private void drawMenu(Graphics graphics) {
@@ -809,22 +809,22 @@ public final class MenuScreen extends GameState2 {
         case 0:
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.drawTitle(graphics, GameCanvas.music.getString(4));
+            this.drawTitle(graphics, GameCanvas.music.getText(4));
             ((FontRenderer) this.gameCanvas).setFont(GameCanvas.spriteSetB);
             // Same halving as the main list, but the row count comes from GameUi.rows.
-            int top = (GameUi.screenHeight >> 1) + GameUi.zeroB - GameUi.rows * (((FontRenderer) this.gameCanvas).getHeight() + GameUi.cornerSize) >> 1;
+            int top = (GameUi.screenHeight >> 1) + GameUi.zeroA2 - GameUi.rows * (((FontRenderer) this.gameCanvas).lineHeight() + GameUi.cornerSize) >> 1;
             int textY = top;
 
             for (int i = 0; i < items.length; ++i) {
                 ((FontRenderer) this.gameCanvas).drawString(graphics, items[i], GameUi.screenWidth >> 1, textY, 17);
-                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).getHeight();
+                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight();
             }
 
             // [0 + (itemIndex - 1)] needs itemIndex to be within items.length.
             int bubbleHalfWidth = ((FontRenderer) this.gameCanvas).stringWidth(items[0 + (itemIndex - 1)]) / 2 + 5;
-            int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + ((FontRenderer) this.gameCanvas).getHeight()) + ((FontRenderer) this.gameCanvas).getHeight() / 2 - GameUi.iconGap;
+            int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight()) + ((FontRenderer) this.gameCanvas).lineHeight() / 2 - GameUi.iconGap;
             this.uiState.drawBubble(graphics, bubbleHalfWidth, bubbleY, false);
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getString(15), GameCanvas.music.getString(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(15), GameCanvas.music.getText(20));
             return;
         case 1:
         case 2:
@@ -832,10 +832,10 @@ public final class MenuScreen extends GameState2 {
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
             GameUi.renderer.drawColored(graphics, 0, 0, GameUi.screenWidth, this.uiState.baseY, GameUi.highlightColor, true);
-            this.drawSubtitle(graphics, GameCanvas.music.getString(4));
+            this.drawSubtitle(graphics, GameCanvas.music.getText(4));
             this.gameCanvas.hud.paint(graphics, 40);
             graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getString(14), GameCanvas.music.getString(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(14), GameCanvas.music.getText(20));
             break;
         default:
             break;

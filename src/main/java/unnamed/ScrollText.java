@@ -68,7 +68,7 @@ public final class ScrollText {
 		((FontRenderer) this.display).setFont(GameCanvas.spriteSetB);
 		// Line height is read after switching to spriteSetB, so it matches the font the text is
 		// measured in.
-		this.lineHeight = ((FontRenderer) this.display).getHeight();
+		this.lineHeight = ((FontRenderer) this.display).lineHeight();
 		StringBuffer stringbuffer;
 		AudioTrack.replace(stringbuffer = new StringBuffer(arg), "<br>", "\n");
 		this.layout.layout(stringbuffer.toString(), this.textWidth);

@@ -30,9 +30,9 @@ public final class SplashScreen extends GameState2 {
   private int barX = 0;
   
   public SplashScreen() {
-	AudioTrack.active = true;
-	AudioTrack.frameDelay = 50L;
-	AudioTrack.enabled = true;
+	this.config.timedRepaint = true;
+	this.config.repaintDelay = 50L;
+	this.config.notifyOnSwitch = true;
 	this.hud = (GameUi) GameState2.stateData;
     // Begins at the white screen; stateStart stays 0 here, so the first fade check passes on the
     // first paint.
@@ -192,7 +192,7 @@ public final class SplashScreen extends GameState2 {
 			((FontRenderer)this.display).setFont(GameCanvas.spriteSetA);
 			((FontRenderer)this.display).drawString(
 				g, GameCanvas.music.getText(26), GameUi.screenWidth >> 1, 
-				(GameUi.screenHeight - ((FontRenderer)this.display).getHeight()) >> 1,
+				(GameUi.screenHeight - ((FontRenderer)this.display).lineHeight()) >> 1,
 				Graphics.HCENTER | Graphics.TOP);
 			this.hud.drawBottomButtons(g, 
 					GameCanvas.music.getText(16), 

@@ -20,9 +20,9 @@ public final class StageMenu {
    private int textY;
    private int spriteCount = 3;
    private Sprite[] sprites;
-   private static int outerColor = GameUi.frameOuterColor;
-   private static int middleColor = GameUi.frameMiddleColor;
-   private static int innerColor = GameUi.frameInnerColor;
+   private static int outerColor = GameUi.strokeColor;
+   private static int middleColor = GameUi.outlineColor;
+   private static int innerColor = GameUi.fillColor;
    private boolean blinkOn = true;
    private int blinkPause = 0;
    private int blinkCycles = 0;
@@ -175,15 +175,15 @@ public final class StageMenu {
     * 4*12 + 24 = 72, and on a 320 px screen boxY = (320 - 72) / 2 = 124.
     */
    public final void layout() {
-      ((FontRenderer)this.game.screen).loadFont(GameCanvas.spriteSetA);
-      GameCanvas.mainScreen.layout(GameCanvas.music.getString(this.items[GameUi.mode].textId), this.game.screen.menu.textWidth);
+      ((FontRenderer)this.game.screen).setFont(GameCanvas.spriteSetA);
+      GameCanvas.mainScreen.layout(GameCanvas.music.getText(this.items[GameUi.mode].code), this.game.screen.hud.textWidth);
       // Caps the visible lines at margin, so long text is clipped to 7 or 10 lines.
       int lines = margin <= GameCanvas.mainScreen.getLineCount()?margin:GameCanvas.mainScreen.getLineCount();
       this.menuHeight = lines * ((FontRenderer)this.game.screen).lineHeight();
-      this.boxHeight = this.menuHeight + (this.items[GameUi.mode].type == 1?((FontRenderer)this.game.screen).lineHeight() << 1:((FontRenderer)this.game.screen).lineHeight() << 2);
+      this.boxHeight = this.menuHeight + (this.items[GameUi.mode].flags == 1?((FontRenderer)this.game.screen).lineHeight() << 1:((FontRenderer)this.game.screen).lineHeight() << 2);
       this.boxY = GameUi.screenHeight - this.boxHeight >> 1;
-      this.textY = this.boxY + (this.items[GameUi.mode].type == 1?((FontRenderer)this.game.screen).lineHeight():((FontRenderer)this.game.screen).lineHeight() << 1);
-      this.game.screen.menu.setText(GameCanvas.music.getString(this.items[GameUi.mode].textId), lines);
+      this.textY = this.boxY + (this.items[GameUi.mode].flags == 1?((FontRenderer)this.game.screen).lineHeight():((FontRenderer)this.game.screen).lineHeight() << 1);
+      this.game.screen.hud.setText(GameCanvas.music.getText(this.items[GameUi.mode].code), lines);
    }
 
    /**
@@ -207,7 +207,7 @@ public final class StageMenu {
          // The icon sheet holds two frames side by side; the left half is drawn while blinkOn is
          // set, the right half otherwise.
          int iconY = this.boxY + 8 - MenuScreen.fontSmall.height;
-         if(this.items[GameUi.mode].type != 1) {
+         if(this.items[GameUi.mode].flags != 1) {
             if(this.blinkOn) {
                SpriteRenderer.drawSprite(graphics, MenuScreen.fontSmall, 0, iconY, 0, 0, MenuScreen.fontSmall.width / 2, MenuScreen.fontSmall.height, 0);
             } else {
@@ -246,11 +246,11 @@ public final class StageMenu {
             ++this.blinkTicks;
          }
 
-         this.game.screen.menu.paint(graphics, this.textY - 5);
+         this.game.screen.hud.paint(graphics, this.textY - 5);
          // The clip is restored to the full screen because menu.paint may narrow it before the
          // buttons are drawn.
          graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-         this.game.core.drawBottomButtons(graphics, GameCanvas.music.getString(11), GameCanvas.music.getString(14));
+         this.game.core.drawBottomButtons(graphics, GameCanvas.music.getText(11), GameCanvas.music.getText(14));
       }
 
    }
@@ -259,11 +259,11 @@ public final class StageMenu {
       switch(key) {
       case 1:
       case 18:
-         this.game.screen.menu.onFocus(true);
+         this.game.screen.hud.scroll(true);
          return;
       case 6:
       case 24:
-         this.game.screen.menu.onFocus(false);
+         this.game.screen.hud.scroll(false);
          return;
       case 8:
       case 21:
@@ -273,13 +273,13 @@ public final class StageMenu {
          // spent here.
          if(GameUi.mode < this.items.length - 1) {
             ++GameUi.mode;
-            this.game.screen.menu.itemIndex = 0;
+            this.game.screen.hud.scrollOffset = 0;
             this.layout();
-            if(this.items[GameUi.mode].type == 2) {
+            if(this.items[GameUi.mode].flags == 2) {
                GameScreen.busy = false;
                GameScreen.inGame = false;
                GameUi.offsetsEnabled = false;
-               GameUi.frameTimer.reset();
+               GameUi.resources.reset();
                return;
             }
             break;
@@ -287,7 +287,7 @@ public final class StageMenu {
             GameScreen.busy = false;
             GameScreen.inGame = false;
             GameUi.offsetsEnabled = false;
-            GameUi.frameTimer.reset();
+            GameUi.resources.reset();
             return;
          }
       case 22:
@@ -313,7 +313,7 @@ public final class StageMenu {
     */
    public final void enter() {
       GameUi.mode = 0;
-      this.game.screen.menu.itemIndex = 0;
+      this.game.screen.hud.scrollOffset = 0;
       this.releaseItems();
       this.loadItems();
       StageMenu self = this;
@@ -330,7 +330,7 @@ public final class StageMenu {
 
    public final void restart() {
       GameUi.mode = 0;
-      this.game.screen.menu.itemIndex = 0;
+      this.game.screen.hud.scrollOffset = 0;
       this.releaseItems();
       this.loadItems();
       this.layout();

@@ -4,9 +4,9 @@ public final class StateFlags {
    /**
     * Defaults let a new state run and draw at once.
     */
-   public long delay = 10L;
-   public boolean blocked = false;
-   public boolean visible = true;
-   public boolean enabled = true;
-   public boolean active = true;
+   public long repaintDelay = 10L;
+   public boolean resetKeysOnShow = false;
+   public boolean scheduleOnShow = true;
+   public boolean notifyOnSwitch = true;
+   public boolean timedRepaint = true;
 }

@@ -70,8 +70,8 @@ public final class TextArea {
 				short offset = lineOffsets[noff];
 				short len = lineOffsets[noff + 1];
 				if (len > 0) {
-					TextRenderer.fillBuffer(text, offset, len);
-					font.drawChars(gfx, TextRenderer.charBuffer, 0, len, x, oy, attributes);
+					TextRenderer.copyToCharBuffer(text, offset, len);
+					font.drawText(gfx, TextRenderer.charBuffer, 0, len, x, oy, attributes);
 				}
 				oy += lineH;
 				noff += 2;
