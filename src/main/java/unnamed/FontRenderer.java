@@ -21,6 +21,8 @@ public abstract class FontRenderer extends Canvas implements Runnable {
 
 	private static final String SAVE_NAME = "save";
 	private static final int FRAME_MS = 50;
+	/** The colour of text drawn with the system fonts, which have none of their own. */
+	private static final int TEXT_COLOR = 0x000000;
 
 	private MIDlet midlet;
 	private TextRenderer font = new TextRenderer();
@@ -33,6 +35,7 @@ public abstract class FontRenderer extends Canvas implements Runnable {
 
 	public FontRenderer(MIDlet midlet) {
 		this.midlet = midlet;
+		font.setColor(TEXT_COLOR);
 		setFullScreenMode(true);
 		new Thread(this).start();
 	}

@@ -94,6 +94,15 @@ public final class TextRenderer {
 		}
 	}
 	
+	/**
+	 * Draws the system-font text in this colour, whatever colour the graphics holds.
+	 */
+	public final void setColor(int rgb)
+	{
+		color=rgb&16777215;
+		colorOverride=true;
+	}
+	
 	public final boolean hasGlyphs()
 	{
 		return glyphs!=null;
