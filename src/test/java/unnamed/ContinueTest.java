@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static unnamed.GameDriver.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class ContinueTest {
+	private static GameScreen playAfterPrompt(int softKey) {
+		press(key(Canvas.FIRE));
+		waitFor("the continue prompt", () -> MenuScreen.screenState == 8 && !GameUi.busy);
+		press(softKey);
+		waitFor("the level's pages", () -> current() == 1 && GameUi.offsetsEnabled);
+		return (GameScreen) GameState2.stateManager.screens[1];
+	}
+
+	/** Job 10: a won level is saved; on the next start Play asks, Yes continues, No starts over. */
+	@Test
+	public void playOffersToContinueFromTheSavedLevel() {
+		toMenu();
+		winLevel(toRound());
+		waitFor("level 2's pages", () -> GameUi.offsetsEnabled);
+		GameUi.savedState = 0;
+		FontRenderer.initGame();
+		assertEquals("the save read back as on a new start", 1, GameUi.savedState);
+		while (GameUi.offsetsEnabled) {
+			press(LEFT_SOFT);
+		}
+		waitFor("a round", () -> LevelScreen.phase == 1);
+		pauseToMainMenu();
+
+		assertEquals(87, firstPage(playAfterPrompt(LEFT_SOFT)));
+		assertEquals(1, GameUi.levelIndex);
+		while (GameUi.offsetsEnabled) {
+			press(LEFT_SOFT);
+		}
+		waitFor("a round", () -> LevelScreen.phase == 1);
+		pauseToMainMenu();
+
+		assertEquals(84, firstPage(playAfterPrompt(RIGHT_SOFT)));
+		assertEquals(0, GameUi.levelIndex);
+		assertEquals(0, GameUi.savedState);
+	}
+}
