@@ -578,7 +578,6 @@ public final class MenuScreen extends GameState2 {
                     if (GameUi.animating) {
                         if (GameUi.slideEnd > GameUi.rightEdge) {
                             GameUi.animating = false;
-                            GameUi.slidingIn = false;
                             GameUi.spriteMode = false;
                             GameUi.slideOffset = 0;
                             GameUi.slideEnd = 0;
