@@ -16,6 +16,15 @@ public class ContinueTest {
 		return (GameScreen) GameState2.stateManager.screens[1];
 	}
 
+	/** Passes the level's pages, then goes back to the main menu from its first round. */
+	private static void leaveLevel() {
+		while (GameUi.offsetsEnabled) {
+			press(LEFT_SOFT);
+		}
+		waitFor("a round", () -> LevelScreen.phase == 1);
+		pauseToMainMenu();
+	}
+
 	/** Job 10: a won level is saved; on the next start Play asks, Yes continues, No starts over. */
 	@Test
 	public void playOffersToContinueFromTheSavedLevel() {
@@ -25,19 +34,11 @@ public class ContinueTest {
 		GameUi.savedState = 0;
 		FontRenderer.initGame();
 		assertEquals("the save read back as on a new start", 1, GameUi.savedState);
-		while (GameUi.offsetsEnabled) {
-			press(LEFT_SOFT);
-		}
-		waitFor("a round", () -> LevelScreen.phase == 1);
-		pauseToMainMenu();
+		leaveLevel();
 
 		assertEquals(87, firstPage(playAfterPrompt(LEFT_SOFT)));
 		assertEquals(1, GameUi.levelIndex);
-		while (GameUi.offsetsEnabled) {
-			press(LEFT_SOFT);
-		}
-		waitFor("a round", () -> LevelScreen.phase == 1);
-		pauseToMainMenu();
+		leaveLevel();
 
 		assertEquals(84, firstPage(playAfterPrompt(RIGHT_SOFT)));
 		assertEquals(0, GameUi.levelIndex);

@@ -82,7 +82,7 @@ final class GameDriver {
 		waitFor("the main menu", () -> current() == 2);
 	}
 
-	/** The text ids of the pages the level shows. */
+	/** The text id of the first page the level shows. */
 	static int firstPage(GameScreen game) {
 		return ((ShortByteHolder[]) get(get(game, "menu"), "items"))[0].code;
 	}
