@@ -53,16 +53,14 @@ final class GameDriver {
 		return (LevelScreen) get(GameState2.stateManager.screens[1], "playState");
 	}
 
-	/** Makes the round's target one that fills the bar, and throws at its slot. */
-	static void hitTarget(LevelScreen level, int progress) {
-		level.progress = progress;
+	/**
+	 * From a round, wins the level by a hit on a target that fills the bar, and passes its last
+	 * page and the score panel.
+	 */
+	static void winLevel(LevelScreen level) {
+		level.progress = 51;
 		level.choice = 0;
 		press('1' + level.stage);
-	}
-
-	/** From a round, wins the level and passes its last page and the score panel. */
-	static void winLevel(LevelScreen level) {
-		hitTarget(level, 51);
 		waitFor("the win", () -> LevelScreen.phase == 3 && level.outcome == 2);
 		press(LEFT_SOFT);
 		waitFor("the score panel", () -> !GameUi.offsetsEnabled);
