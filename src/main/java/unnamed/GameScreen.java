@@ -890,7 +890,7 @@ public final class GameScreen extends GameState2 {
 						break;
 					case 0:
 						// Starts a round: a random cooldown within the level's range, a random
-						// target slot, and phase 1.
+						// target slot, and phase 1. A throw made outside a round is dropped.
 						levelscreen.ready = false;
 						levelscreen.cooldown = GameUi.randomRange(
 								LevelTables.levelRanges[GameUi.levelIndex][0],
@@ -902,6 +902,7 @@ public final class GameScreen extends GameState2 {
 						
 						LevelScreen.phase = 1;
 						levelscreen.keyCode = -1;
+						levelscreen.active = false;
 				
 						levelscreen.hud.map.stepX = 0;
 						levelscreen.hud.map.paused = false;

@@ -42,15 +42,25 @@ final class GameDriver {
 
 	/** From the main menu, plays level 1 to its first round. */
 	static LevelScreen toRound() {
+		toStartPage();
+		return startRound();
+	}
+
+	/** From the start page, to the level's first round. */
+	static LevelScreen startRound() {
+		press(LEFT_SOFT);
+		waitFor("a round", () -> LevelScreen.phase == 1);
+		return (LevelScreen) get(GameState2.stateManager.screens[1], "playState");
+	}
+
+	/** From the main menu, passes level 1's pages to its start page. */
+	static void toStartPage() {
 		press(key(Canvas.FIRE));
 		waitFor("the level's pages", () -> GameScreen.state == 3 && GameUi.offsetsEnabled);
 		while (GameUi.offsetsEnabled) {
 			press(LEFT_SOFT);
 		}
 		waitFor("the start page", () -> LevelScreen.phase == 4);
-		press(LEFT_SOFT);
-		waitFor("a round", () -> LevelScreen.phase == 1);
-		return (LevelScreen) get(GameState2.stateManager.screens[1], "playState");
 	}
 
 	/**

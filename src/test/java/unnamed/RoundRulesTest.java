@@ -15,11 +15,16 @@ public class RoundRulesTest {
 		waitFor("the judgement and a new round", () -> level.keyCode == -1);
 	}
 
-	/** A miss changes nothing but the drain; a bad target costs 5, never below 0; a clock adds 5 s, never past the limit. */
+	/**
+	 * A throw on the start page is dropped when the round starts; a miss changes nothing but the
+	 * drain; a bad target costs 5, never below 0; a clock adds 5 s, never past the limit.
+	 */
 	@Test
 	public void hitsAndMissesOfARound() {
 		toMenu();
-		LevelScreen level = toRound();
+		toStartPage();
+		press('1');
+		LevelScreen level = startRound();
 		level.progress = 30;
 		judge(level, 0, (level.stage + 1) % 6);
 		assertTrue("a miss gains nothing", level.progress <= 30 && level.progress >= 27);
