@@ -20,8 +20,8 @@ public interface LevelTables {
 	int[] startProgress = { 10, 10, 8, 8, 6, 6, 4, 4 };
 
 	/** Progress a hit on a target adds, and what is lost every 2 s. */
-	int[] progressGain = { 10, 10, 9, 9, 8, 8, 7, 7 };
-	int[] progressDrain = { 1, 1, 1, 1, 2, 2, 2, 2 };
+	int[] progressGain = { 18, 18, 17, 17, 16, 16, 16, 16 };
+	int[] progressDrain = { 1, 1, 1, 1, 1, 1, 1, 1 };
 
 	/** The shortest and longest time a target stays. */
 	int[][] levelRanges = { { 2000, 3000 }, { 1900, 2800 }, { 1800, 2600 }, { 1700, 2400 },

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static unnamed.GameDriver.*;
 
 import javax.microedition.lcdui.Canvas;
@@ -8,8 +9,11 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 public class FinalLevelTest {
-	/** Job 8: winning the last level shows the final picture, then the menu; the save is cleared. */
-	@Test
+	/**
+	 * Job 8: the last level is won by throwing at each target as it shows, then the final picture
+	 * and the menu follow; the save is cleared.
+	 */
+	@Test(timeout = 180000)
 	public void theLastLevelEndsWithTheFinalPicture() {
 		toMenu();
 		GameUi.savedState = 7;
@@ -21,11 +25,28 @@ public class FinalLevelTest {
 		press(LEFT_SOFT);
 		waitFor("a round", () -> LevelScreen.phase == 1);
 		LevelScreen level = (LevelScreen) get(GameState2.stateManager.screens[1], "playState");
-		winLevel(level);
+		while (!(LevelScreen.phase == 3 && level.outcome == 2)) {
+			assertNotEquals("time is up", 1, level.outcome);
+			if (aTargetShows(level)) {
+				pause(5);
+				if (aTargetShows(level)) {
+					press('1' + level.stage);
+				}
+			}
+			pause(20);
+		}
+		press(LEFT_SOFT);
+		waitFor("the score panel", () -> !GameUi.offsetsEnabled);
+		press(LEFT_SOFT);
 		waitFor("the final picture", () -> LevelScreen.phase == 5);
 		assertEquals(0, GameUi.savedState);
 		press(LEFT_SOFT);
 		waitFor("the main menu", () -> current() == 2);
 		assertEquals(0, GameUi.levelIndex);
+	}
+
+	/** A round's target (choice 0), not yet thrown at. */
+	private static boolean aTargetShows(LevelScreen level) {
+		return LevelScreen.phase == 1 && level.choice == 0 && level.keyCode == -1;
 	}
 }
