@@ -22,9 +22,7 @@ public class FinalLevelTest {
 		press(LEFT_SOFT);
 		waitFor("level 8's pages", () -> GameScreen.state == 3 && GameUi.offsetsEnabled);
 		assertEquals(7, GameUi.levelIndex);
-		press(LEFT_SOFT);
-		waitFor("a round", () -> LevelScreen.phase == 1);
-		LevelScreen level = (LevelScreen) get(GameState2.stateManager.screens[1], "playState");
+		LevelScreen level = startRound();
 		while (!(LevelScreen.phase == 3 && level.outcome == 2)) {
 			assertNotEquals("time is up", 1, level.outcome);
 			if (aTargetShows(level)) {
@@ -35,9 +33,7 @@ public class FinalLevelTest {
 			}
 			pause(20);
 		}
-		press(LEFT_SOFT);
-		waitFor("the score panel", () -> !GameUi.offsetsEnabled);
-		press(LEFT_SOFT);
+		passScorePanel();
 		waitFor("the final picture", () -> LevelScreen.phase == 5);
 		assertEquals(0, GameUi.savedState);
 		press(LEFT_SOFT);

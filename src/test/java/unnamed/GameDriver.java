@@ -46,7 +46,7 @@ final class GameDriver {
 		return startRound();
 	}
 
-	/** From the start page, to the level's first round. */
+	/** From the start page, or a later level's last page, to the first round. */
 	static LevelScreen startRound() {
 		press(LEFT_SOFT);
 		waitFor("a round", () -> LevelScreen.phase == 1);
@@ -72,6 +72,11 @@ final class GameDriver {
 		level.choice = 0;
 		press('1' + level.stage);
 		waitFor("the win", () -> LevelScreen.phase == 3 && level.outcome == 2);
+		passScorePanel();
+	}
+
+	/** From a won level, passes its last page and the score panel. */
+	static void passScorePanel() {
 		press(LEFT_SOFT);
 		waitFor("the score panel", () -> !GameUi.offsetsEnabled);
 		press(LEFT_SOFT);

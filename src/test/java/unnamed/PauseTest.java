@@ -64,8 +64,7 @@ public class PauseTest {
 			press(LEFT_SOFT);
 		}
 		assertEquals("the start page", 4, LevelScreen.phase);
-		press(LEFT_SOFT);
-		waitFor("a round", () -> LevelScreen.phase == 1);
+		startRound();
 		pauseToMainMenu();
 		assertEquals(0, MenuScreen.screenState);
 	}
