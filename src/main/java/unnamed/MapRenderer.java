@@ -96,8 +96,7 @@ public final class MapRenderer {
 		byte layer = tmc.stepX;
 		int segmentID = tmc.timer;
 
-		// segmentID equal to count still passes this check and then indexes past the items array.
-		if (m.layers != null && layer >= 0 && segmentID <= m.layers[layer].count) {
+		if (m.layers != null && layer >= 0 && layer < m.count && segmentID < m.layers[layer].count) {
 			int numSegmentType = m.layers[layer].items[segmentID].numParts;
 			for (int segmentType = 0; segmentType < numSegmentType; segmentType++) {
 				int dxt = m.layers[layer].items[segmentID].parts[segmentType].offsetX;

@@ -168,6 +168,10 @@ public final class TextArea {
 							isNewLine = false;
 						}
 					}
+					// A line holds at least one character, even one wider than the column.
+					if (lineEnd == k) {
+						lineEnd++;
+					}
 				}
 
 				if (arr != null) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.GameDriver.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class RoundRulesTest {
@@ -17,7 +20,8 @@ public class RoundRulesTest {
 
 	/**
 	 * A throw on the start page is dropped when the round starts; a miss changes nothing but the
-	 * drain; a bad target costs 5, never below 0; a clock adds 5 s, never past the limit.
+	 * drain; a bad target costs 5, never below 0; a clock adds 5 s, never past the limit; the map
+	 * draws no segment or layer past its last.
 	 */
 	@Test
 	public void hitsAndMissesOfARound() {
@@ -38,5 +42,13 @@ public class RoundRulesTest {
 		judge(level, 5, level.stage);
 		assertTrue("time capped at the level's limit", level.timeLeft <= limit);
 		assertTrue("time added", level.timeLeft > limit - 3000);
+
+		GameState past = new GameState();
+		past.timer = level.hud.map.camera.layers[0].count;
+		Graphics graphics = Image.createImage(240, 320).getGraphics();
+		level.hud.drawMap(graphics, past);
+		past.timer = 0;
+		past.stepX = (byte) level.hud.map.camera.count;
+		level.hud.drawMap(graphics, past);
 	}
 }

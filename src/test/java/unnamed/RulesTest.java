@@ -51,7 +51,7 @@ public class RulesTest {
 		return lines;
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void textBreaksAtTheLastSpaceThatFitsAndAtNewlines() {
 		canvas.setFont(null);
 		int width = canvas.stringWidth("aaaa bbbb");
@@ -59,6 +59,8 @@ public class RulesTest {
 		assertArrayEquals(new String[] { "aa", "bb" }, lines("aa\r\nbb", width));
 		assertArrayEquals("a hyphen stays on its line", new String[] { "aaaa-", "bbbb" }, lines("aaaa-bbbb", canvas.stringWidth("aaaa-bb")));
 		assertArrayEquals("but never splits a negative number", new String[] { "aaaa", "-5555" }, lines("aaaa -5555", canvas.stringWidth("aaaa -55")));
+		assertArrayEquals("a character wider than the column takes a line", new String[] { "a", "b" }, lines("ab", 1));
+		assertArrayEquals(new String[] { "a", "b" }, lines("ab", -1));
 	}
 
 	@Test
