@@ -22,7 +22,7 @@ public final class GameCanvas extends FontRenderer {
   
   public static Sprite2[] spriteSetC;
   
-  public static AudioTrack music;
+  public static TextTable texts;
   
   public static int mapWidth;
   
@@ -168,7 +168,7 @@ public final class GameCanvas extends FontRenderer {
         break;
       // The last step ends loading and resets the counter for later use.
       case 5: 
-        music = SpriteLoader.loadDataSet();
+        texts = SpriteLoader.loadTexts();
         initGame();
         loading = false;
         SpriteLoader.reset();

@@ -362,7 +362,7 @@ public final class GameScreen extends GameState2 {
 						switch (pendingState) {
 						
 						case 3:
-							this.message = GameCanvas.music.getText(66);
+							this.message = GameCanvas.texts.getText(66);
 							this.screen.hud.scrollOffset = 0;
 							this.screen.hud.setText(this.message, GameUi.layoutMode);
 							this.messageY = 74;
@@ -941,7 +941,7 @@ public final class GameScreen extends GameState2 {
 				levelscreen2.paintFrame(g);
 				levelscreen2.paintHud(g);
 				if (!inGame)
-					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.music.getText(12), GameCanvas.music.getText(14));
+					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.texts.getText(12), GameCanvas.texts.getText(14));
 				break;
 				
 			case 1:
@@ -1076,7 +1076,7 @@ public final class GameScreen extends GameState2 {
 				
 				levelscreen2.paintHud(g);
 				if (!inGame)
-					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.music.getText(12), GameCanvas.music.getText(14));
+					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.texts.getText(12), GameCanvas.texts.getText(14));
 				
 				break;
 
@@ -1087,12 +1087,12 @@ public final class GameScreen extends GameState2 {
 				switch (levelscreen2.outcome)
 				{
 				case 1:
-					String text2 = GameCanvas.music.getText(36);
-					levelscreen2.game.core.drawMenuPanel(g, text2, GameCanvas.music.getText(14),
-							GameCanvas.music.getText(14), GameUi.fillColor, GameUi.strokeColor);
+					String text2 = GameCanvas.texts.getText(36);
+					levelscreen2.game.core.drawMenuPanel(g, text2, GameCanvas.texts.getText(14),
+							GameCanvas.texts.getText(14), GameUi.fillColor, GameUi.strokeColor);
 					
-					text2 = GameCanvas.music.getText(16);
-					String text4 = GameCanvas.music.getText(19);	
+					text2 = GameCanvas.texts.getText(16);
+					String text4 = GameCanvas.texts.getText(19);	
 					levelscreen2.game.core.drawBottomBar(g, text2, text4);
 					break;
 				case 2:
@@ -1114,12 +1114,12 @@ public final class GameScreen extends GameState2 {
 					levelscreen2.paintHud(g);
 					
 					((FontRenderer)GameCanvas.instance).setFont(GameCanvas.spriteSetB);
-					text1 = GameCanvas.music.getText(81);
+					text1 = GameCanvas.texts.getText(81);
 					GameCanvas.mainScreen.layout(text1, GameUi.screenWidth - 40);
 					((FontRenderer)GameCanvas.instance).stringWidth(text1);
 					height = ((FontRenderer)GameCanvas.instance).lineHeight() * GameCanvas.mainScreen.getLineCount()
 							+ 40;
-					levelscreen2.game.core.drawCenterPanel(g, height, GameCanvas.music.getText(11), GameCanvas.music.getText(14));
+					levelscreen2.game.core.drawCenterPanel(g, height, GameCanvas.texts.getText(11), GameCanvas.texts.getText(14));
 					int x = GameUi.screenWidth - GameCanvas.mainScreen.getWidth() >> 1;
 					int y = (GameUi.screenHeight - height >> 1) + (height
 							- GameCanvas.mainScreen.getLineCount() * ((FontRenderer)GameCanvas.instance).lineHeight() >> 1);
@@ -1182,7 +1182,7 @@ public final class GameScreen extends GameState2 {
 				SpriteRenderer.drawSprite(g, levelscreen2.bodySprite, GameUi.screenWidth - levelscreen2.bodySprite.width >> 1,
 						GameUi.screenHeight - levelscreen2.bodySprite.height >> 1, 0, 0, levelscreen2.bodySprite.width,
 						levelscreen2.bodySprite.height, 0);
-				levelscreen2.game.core.drawBottomBar(g, GameCanvas.music.getText(11), GameCanvas.music.getText(14));
+				levelscreen2.game.core.drawBottomBar(g, GameCanvas.texts.getText(11), GameCanvas.texts.getText(14));
 				break;
 
 			default:
@@ -1216,12 +1216,12 @@ public final class GameScreen extends GameState2 {
 			this.playState.paintSlots(g);
 			this.playState.paintHud(g);
 			if (subState == 6) {
-				this.core.drawMenuPanel(g, GameCanvas.music.getText(51), GameCanvas.music.getText(16),
-						GameCanvas.music.getText(19), GameUi.fillColor, GameUi.strokeColor);
+				this.core.drawMenuPanel(g, GameCanvas.texts.getText(51), GameCanvas.texts.getText(16),
+						GameCanvas.texts.getText(19), GameUi.fillColor, GameUi.strokeColor);
 				return;
 			}
-			this.core.drawMenuPanel(g, GameCanvas.music.getText(53), GameCanvas.music.getText(16),
-					GameCanvas.music.getText(19), GameUi.fillColor, GameUi.strokeColor);
+			this.core.drawMenuPanel(g, GameCanvas.texts.getText(53), GameCanvas.texts.getText(16),
+					GameCanvas.texts.getText(19), GameUi.fillColor, GameUi.strokeColor);
 
 			return;
 		}
@@ -1231,7 +1231,7 @@ public final class GameScreen extends GameState2 {
 			this.playState.paintHud(g);
 			GameUi.drawFrame(g);
 			
-			String title = GameCanvas.music.getText(this.messageY);
+			String title = GameCanvas.texts.getText(this.messageY);
 
 			((FontRenderer)this.screen).lineHeight();
 			int offsetX = ((FontRenderer)this.screen).stringWidth(title) / 2 + 5;
@@ -1247,7 +1247,7 @@ public final class GameScreen extends GameState2 {
 			// before the footer is drawn.
 			g.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
 			
-			this.core.drawBottomButtons(g, GameCanvas.music.getText(14), GameCanvas.music.getText(20));
+			this.core.drawBottomButtons(g, GameCanvas.texts.getText(14), GameCanvas.texts.getText(20));
 			break;
 		}
 
@@ -1276,16 +1276,16 @@ public final class GameScreen extends GameState2 {
 				String text9;
 
 				// the sound entry shows its current state
-				if (GameCanvas.music.getText(i + 46).equalsIgnoreCase("Sound On")) {
+				if (GameCanvas.texts.getText(i + 46).equalsIgnoreCase("Sound On")) {
 					if (!GameUi.compactDialog) {
-						text9 = GameCanvas.music.getText(3);
+						text9 = GameCanvas.texts.getText(3);
 						((FontRenderer)this.screen).drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
 					} else {
-						text9 = GameCanvas.music.getText(101);
+						text9 = GameCanvas.texts.getText(101);
 						((FontRenderer)this.screen).drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
 					}
 				} else {
-					text9 = GameCanvas.music.getText(i + 46);
+					text9 = GameCanvas.texts.getText(i + 46);
 					((FontRenderer)this.screen).drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
 				}
 
@@ -1295,19 +1295,19 @@ public final class GameScreen extends GameState2 {
 
 			// The bubble is placed beside the selected row, half its text width plus 5 px out from
 			// the centre.
-			int offsetX = ((FontRenderer)this.screen).stringWidth(GameCanvas.music.getText(46 + selectedIndex)) / 2 + 5;
+			int offsetX = ((FontRenderer)this.screen).stringWidth(GameCanvas.texts.getText(46 + selectedIndex)) / 2 + 5;
 			int offsetY = top + selectedIndex
 					* (GameUi.cornerSize + ((FontRenderer)this.screen).lineHeight())
 					+ ((FontRenderer)this.screen).lineHeight() / 2 - GameUi.iconGap;
 			
-			((FontRenderer)this.screen).stringWidth(GameCanvas.music.getText(48));
+			((FontRenderer)this.screen).stringWidth(GameCanvas.texts.getText(48));
 			((FontRenderer)this.screen).stringWidth("on ");
 			((FontRenderer)this.screen).lineHeight();
 			((FontRenderer)this.screen).lineHeight();
 			
 			this.highlighted = true;
 			this.core.drawBubble(g, offsetX, offsetY, this.highlighted);
-			this.core.drawBottomButtons(g, GameCanvas.music.getText(15), GameCanvas.music.getText(14));
+			this.core.drawBottomButtons(g, GameCanvas.texts.getText(15), GameCanvas.texts.getText(14));
 			return;
 		}
 

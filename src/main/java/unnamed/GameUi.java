@@ -243,29 +243,29 @@ public final class GameUi {
         ((FontRenderer)this.canvas).setFont(GameCanvas.spriteSetB);
         graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
         // Both buttons take the width of text 15 plus 4, so every label fits a fixed-size box.
-        int btnWidth = ((FontRenderer)this.canvas).stringWidth(GameCanvas.music.getText(15)) + 4;
+        int btnWidth = ((FontRenderer)this.canvas).stringWidth(GameCanvas.texts.getText(15)) + 4;
         int btnHeight = ((FontRenderer)this.canvas).lineHeight() + 4;
         // In the listed menu and splash states, unless dialogState is 1, buttons use
         // highlightColor instead of fillColor.
         if (MenuScreen.screenState != 4 && MenuScreen.screenState != 3 && SplashScreen.state != 2 && MenuScreen.screenState != 8 || GameUi.dialogState == 1)  {
-            if (!s1.equals(GameCanvas.music.getText(14)))  {
+            if (!s1.equals(GameCanvas.texts.getText(14)))  {
                 renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.fillColor, true);
                 renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
                 ((FontRenderer)GameCanvas.instance).drawString(graphics, s1, btnWidth >> 1, screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
             }
-            if (!s2.equals(GameCanvas.music.getText(14)))  {
+            if (!s2.equals(GameCanvas.texts.getText(14)))  {
                 renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.fillColor, true);
                 renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
                 ((FontRenderer)GameCanvas.instance).drawString(graphics, s2, screenWidth - (btnWidth >> 1), screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
             }
             return;
         }
-        if (!s1.equals(GameCanvas.music.getText(14)))  {
+        if (!s1.equals(GameCanvas.texts.getText(14)))  {
             renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.highlightColor, true);
             renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
             ((FontRenderer)GameCanvas.instance).drawString(graphics, s1, btnWidth >> 1, screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
         }
-        if (!s2.equals(GameCanvas.music.getText(14)))  {
+        if (!s2.equals(GameCanvas.texts.getText(14)))  {
             renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.highlightColor, true);
             renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
             ((FontRenderer)GameCanvas.instance).drawString(graphics, s2, screenWidth - (btnWidth >> 1), screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
@@ -287,9 +287,9 @@ public final class GameUi {
         ((FontRenderer) canvas).setFont(GameCanvas.spriteSetB);
         graphics.setClip(0, 0, screenWidth, screenHeight);
         
-        int btnWidth = ((FontRenderer) this.canvas).stringWidth(GameCanvas.music.getText(15)) + 4;
+        int btnWidth = ((FontRenderer) this.canvas).stringWidth(GameCanvas.texts.getText(15)) + 4;
         int btnHeight = ((FontRenderer) this.canvas).lineHeight() + 4;
-		if (!s1.equals(GameCanvas.music.getText(14))) {
+		if (!s1.equals(GameCanvas.texts.getText(14))) {
 			renderer.drawColored(
 				graphics, 0, (screenHeight - btnHeight) - 1,
 				btnWidth, btnHeight, fillColor, true
@@ -303,7 +303,7 @@ public final class GameUi {
 				(screenHeight - btnHeight) + 2, Graphics.HCENTER | Graphics.TOP
 			);
 		}
-		if (!s2.equals(GameCanvas.music.getText(14))) {
+		if (!s2.equals(GameCanvas.texts.getText(14))) {
 			renderer.drawColored(
 				graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1,
 				btnWidth, btnHeight, fillColor, true

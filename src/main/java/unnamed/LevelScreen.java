@@ -297,14 +297,14 @@ public final class LevelScreen implements LevelTables
 		((FontRenderer)this.game.screen).setFont(GameCanvas.spriteSetA);
 		int panelHeight = ((FontRenderer)this.game.screen).lineHeight() * 5 + 40;
 		int top = (GameUi.screenHeight - panelHeight >> 1) + GameUi.offsetY + 10;
-		this.game.core.drawCenterPanel(graphics, panelHeight, GameCanvas.music.getText(11), GameCanvas.music.getText(14));
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(55), GameUi.screenWidth >> 1, top, 17);
-		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - ((FontRenderer)this.game.screen).stringWidth(GameCanvas.music.getText(55)) >> 1, top + ((FontRenderer)this.game.screen).lineHeight(), ((FontRenderer)this.game.screen).stringWidth(GameCanvas.music.getText(55)), 2, -16777216, true);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(56), GameUi.offsetY + 20, top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
+		this.game.core.drawCenterPanel(graphics, panelHeight, GameCanvas.texts.getText(11), GameCanvas.texts.getText(14));
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(55), GameUi.screenWidth >> 1, top, 17);
+		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - ((FontRenderer)this.game.screen).stringWidth(GameCanvas.texts.getText(55)) >> 1, top + ((FontRenderer)this.game.screen).lineHeight(), ((FontRenderer)this.game.screen).stringWidth(GameCanvas.texts.getText(55)), 2, -16777216, true);
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(56), GameUi.offsetY + 20, top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(timeScore).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(57), GameUi.offsetY + 20, top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(57), GameUi.offsetY + 20, top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(rowPenalty).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.music.getText(59), GameUi.offsetY + 20, top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
+		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(59), GameUi.offsetY + 20, top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(this.scoreTotal).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
 	}
 

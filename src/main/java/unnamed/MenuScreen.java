@@ -360,17 +360,17 @@ public final class MenuScreen extends GameState2 {
 
                 switch (this.selectedAction) {
                 case 1:
-                    this.selectedText = GameCanvas.music.getText(65);
+                    this.selectedText = GameCanvas.texts.getText(65);
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                     break;
                 case 2:
-                    this.selectedText = GameCanvas.music.getText(66);
+                    this.selectedText = GameCanvas.texts.getText(66);
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                     break;
                 case 3:
-                    this.selectedText = GameCanvas.music.getText(64);
+                    this.selectedText = GameCanvas.texts.getText(64);
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                     break;
@@ -600,21 +600,21 @@ public final class MenuScreen extends GameState2 {
                     if (items.length == 1) {
                         if (items[0].equals("Rancho Run")) {
                             this.selectedAction = 1;
-                            this.selectedText = GameCanvas.music.getText(65);
+                            this.selectedText = GameCanvas.texts.getText(65);
                             this.gameCanvas.hud.scrollOffset = 0;
                             this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                         }
 
                         if (items[0].equals("Love Phool")) {
                             this.selectedAction = 2;
-                            this.selectedText = GameCanvas.music.getText(66);
+                            this.selectedText = GameCanvas.texts.getText(66);
                             this.gameCanvas.hud.scrollOffset = 0;
                             this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                         }
 
                         if (items[0].equals("C.I.T")) {
                             this.selectedAction = 3;
-                            this.selectedText = GameCanvas.music.getText(64);
+                            this.selectedText = GameCanvas.texts.getText(64);
                             this.gameCanvas.hud.scrollOffset = 0;
                             this.gameCanvas.hud.setText(this.selectedText, GameUi.layoutMode);
                         }
@@ -628,12 +628,12 @@ public final class MenuScreen extends GameState2 {
                     break;
                 case 4:
                     SoundManager.stop();
-                    String aboutText = GameCanvas.music.getText(67);
+                    String aboutText = GameCanvas.texts.getText(67);
                     // Reads the MIDlet-Version attribute from the application descriptor or
                     // manifest.
                     String versionLine = "Game version: " + ((MIDlet) GameMIDlet.instance).getAppProperty("MIDlet-Version");
-                    String creditsLine = GameCanvas.music.getText(68);
-                    String contactLine = GameCanvas.music.getText(69);
+                    String creditsLine = GameCanvas.texts.getText(68);
+                    String contactLine = GameCanvas.texts.getText(69);
                     String fullText = String.valueOf(aboutText) + "\n" + versionLine + "\n" + creditsLine + "\n" + contactLine;
                     this.gameCanvas.hud.scrollOffset = 0;
                     this.gameCanvas.hud.setText(fullText, GameUi.layoutMode);
@@ -678,22 +678,22 @@ public final class MenuScreen extends GameState2 {
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
             GameUi.renderer.drawColored(graphics, 0, 0, GameUi.screenWidth, this.uiState.baseY, GameUi.highlightColor, true);
-            this.drawSubtitle(graphics, GameCanvas.music.getText(5));
+            this.drawSubtitle(graphics, GameCanvas.texts.getText(5));
             this.gameCanvas.hud.paint(graphics, 40);
             graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(14), GameCanvas.music.getText(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.texts.getText(14), GameCanvas.texts.getText(20));
             return;
         case 5:
             this.drawOptions(graphics);
-            this.uiState.drawMenuPanel(graphics, GameCanvas.music.getText(52), GameCanvas.music.getText(16), GameCanvas.music.getText(19), GameUi.fillColor, GameUi.strokeColor);
+            this.uiState.drawMenuPanel(graphics, GameCanvas.texts.getText(52), GameCanvas.texts.getText(16), GameCanvas.texts.getText(19), GameUi.fillColor, GameUi.strokeColor);
             break;
         case 6:
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(15), GameCanvas.music.getText(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.texts.getText(15), GameCanvas.texts.getText(20));
             return;
         case 8:
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.uiState.drawMenuPanel(graphics, GameCanvas.music.getText(102), GameCanvas.music.getText(16), GameCanvas.music.getText(19), GameUi.fillColor, GameUi.strokeColor);
+            this.uiState.drawMenuPanel(graphics, GameCanvas.texts.getText(102), GameCanvas.texts.getText(16), GameCanvas.texts.getText(19), GameUi.fillColor, GameUi.strokeColor);
             return;
         default:
             break;
@@ -753,7 +753,7 @@ public final class MenuScreen extends GameState2 {
             GameUi.buttonHeight = 22;
         }
 
-        String title = GameCanvas.music.getText(0);
+        String title = GameCanvas.texts.getText(0);
         graphics.setColor(2326980);
         graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
         SpriteRenderer.drawSprite(graphics, this.backgroundImage, GameUi.screenWidth - this.backgroundImage.width >> 1, GameUi.screenHeight - this.backgroundImage.height >> 1, 0, 0, this.backgroundImage.width, this.backgroundImage.height, 0);
@@ -779,14 +779,14 @@ public final class MenuScreen extends GameState2 {
 
         for (int entry = 0; entry < 5; ++entry) {
             // The entry whose string is "Sound On" shows string 3 or 101 depending on slidingIn.
-            if (GameCanvas.music.getText(entry + 2).equals("Sound On")) {
+            if (GameCanvas.texts.getText(entry + 2).equals("Sound On")) {
                 if (!GameUi.slidingIn) {
-                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getText(3), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.texts.getText(3), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
                 } else {
-                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getText(101), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.texts.getText(101), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
                 }
             } else {
-                ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.music.getText(entry + 2), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.texts.getText(entry + 2), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
             }
 
             // A 176x220 screen gets one extra pixel of row spacing.
@@ -797,11 +797,11 @@ public final class MenuScreen extends GameState2 {
             }
         }
 
-        ((FontRenderer) this.gameCanvas).stringWidth(GameCanvas.music.getText(3));
+        ((FontRenderer) this.gameCanvas).stringWidth(GameCanvas.texts.getText(3));
         ((FontRenderer) this.gameCanvas).stringWidth("on ");
         ((FontRenderer) this.gameCanvas).lineHeight();
         ((FontRenderer) this.gameCanvas).lineHeight();
-        this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(15), "");
+        this.uiState.drawBottomButtons(graphics, GameCanvas.texts.getText(15), "");
     }
 
     private void drawMenu(Graphics graphics) {
@@ -809,7 +809,7 @@ public final class MenuScreen extends GameState2 {
         case 0:
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.drawTitle(graphics, GameCanvas.music.getText(4));
+            this.drawTitle(graphics, GameCanvas.texts.getText(4));
             ((FontRenderer) this.gameCanvas).setFont(GameCanvas.spriteSetB);
             // Same halving as the main list, but the row count comes from GameUi.rows.
             int top = (GameUi.screenHeight >> 1) + GameUi.zeroA2 - GameUi.rows * (((FontRenderer) this.gameCanvas).lineHeight() + GameUi.cornerSize) >> 1;
@@ -824,7 +824,7 @@ public final class MenuScreen extends GameState2 {
             int bubbleHalfWidth = ((FontRenderer) this.gameCanvas).stringWidth(items[0 + (itemIndex - 1)]) / 2 + 5;
             int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight()) + ((FontRenderer) this.gameCanvas).lineHeight() / 2 - GameUi.iconGap;
             this.uiState.drawBubble(graphics, bubbleHalfWidth, bubbleY, false);
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(15), GameCanvas.music.getText(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.texts.getText(15), GameCanvas.texts.getText(20));
             return;
         case 1:
         case 2:
@@ -832,10 +832,10 @@ public final class MenuScreen extends GameState2 {
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
             GameUi.renderer.drawColored(graphics, 0, 0, GameUi.screenWidth, this.uiState.baseY, GameUi.highlightColor, true);
-            this.drawSubtitle(graphics, GameCanvas.music.getText(4));
+            this.drawSubtitle(graphics, GameCanvas.texts.getText(4));
             this.gameCanvas.hud.paint(graphics, 40);
             graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-            this.uiState.drawBottomButtons(graphics, GameCanvas.music.getText(14), GameCanvas.music.getText(20));
+            this.uiState.drawBottomButtons(graphics, GameCanvas.texts.getText(14), GameCanvas.texts.getText(20));
             break;
         default:
             break;

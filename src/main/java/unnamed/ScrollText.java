@@ -70,7 +70,7 @@ public final class ScrollText {
 		// measured in.
 		this.lineHeight = ((FontRenderer) this.display).lineHeight();
 		StringBuffer stringbuffer;
-		AudioTrack.replace(stringbuffer = new StringBuffer(arg), "<br>", "\n");
+		TextTable.replace(stringbuffer = new StringBuffer(arg), "<br>", "\n");
 		this.layout.layout(stringbuffer.toString(), this.textWidth);
 		// Overflow starts at the top, so only the bottom arrow shows until the user scrolls down.
 		if(this.lineHeight * this.layout.getLineCount() > this.lineHeight * this.visibleLines)  {

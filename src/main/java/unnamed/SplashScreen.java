@@ -191,12 +191,12 @@ public final class SplashScreen extends GameState2 {
 			g.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
 			((FontRenderer)this.display).setFont(GameCanvas.spriteSetA);
 			((FontRenderer)this.display).drawString(
-				g, GameCanvas.music.getText(26), GameUi.screenWidth >> 1, 
+				g, GameCanvas.texts.getText(26), GameUi.screenWidth >> 1, 
 				(GameUi.screenHeight - ((FontRenderer)this.display).lineHeight()) >> 1,
 				Graphics.HCENTER | Graphics.TOP);
 			this.hud.drawBottomButtons(g, 
-					GameCanvas.music.getText(16), 
-					GameCanvas.music.getText(19));
+					GameCanvas.texts.getText(16), 
+					GameCanvas.texts.getText(19));
 		  break;
 	  case 3:		  
 			SpriteRenderer.drawSprite(
@@ -207,7 +207,7 @@ public final class SplashScreen extends GameState2 {
 			);
 			this.barX = ((GameUi.screenWidth - footerImage.width) >> 1);
 			this.barY = GameUi.screenHeight - footerImage.height;
-			this.creditText = GameCanvas.music.getText(103);
+			this.creditText = GameCanvas.texts.getText(103);
 			// Rough centring that assumes about four pixels of half-width per character of the
 			// credit text.
 			this.textX = ((GameUi.screenWidth >> 1) - (this.creditText.length() << 1));

@@ -213,10 +213,10 @@ public final class SpriteLoader {
 		return new DataInputStream(new ByteArrayInputStream(data, offset, len));
 	}
 
-	public static AudioTrack loadDataSet() {
+	public static TextTable loadTexts() {
 		DataInputStream dis = openStream(1031);
 		int res = loader.getLength();
-		return new AudioTrack(dis, res);
+		return new TextTable(dis, res);
 	}
 
 }

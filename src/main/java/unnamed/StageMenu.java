@@ -176,14 +176,14 @@ public final class StageMenu {
     */
    public final void layout() {
       ((FontRenderer)this.game.screen).setFont(GameCanvas.spriteSetA);
-      GameCanvas.mainScreen.layout(GameCanvas.music.getText(this.items[GameUi.mode].code), this.game.screen.hud.textWidth);
+      GameCanvas.mainScreen.layout(GameCanvas.texts.getText(this.items[GameUi.mode].code), this.game.screen.hud.textWidth);
       // Caps the visible lines at margin, so long text is clipped to 7 or 10 lines.
       int lines = margin <= GameCanvas.mainScreen.getLineCount()?margin:GameCanvas.mainScreen.getLineCount();
       this.menuHeight = lines * ((FontRenderer)this.game.screen).lineHeight();
       this.boxHeight = this.menuHeight + (this.items[GameUi.mode].flags == 1?((FontRenderer)this.game.screen).lineHeight() << 1:((FontRenderer)this.game.screen).lineHeight() << 2);
       this.boxY = GameUi.screenHeight - this.boxHeight >> 1;
       this.textY = this.boxY + (this.items[GameUi.mode].flags == 1?((FontRenderer)this.game.screen).lineHeight():((FontRenderer)this.game.screen).lineHeight() << 1);
-      this.game.screen.hud.setText(GameCanvas.music.getText(this.items[GameUi.mode].code), lines);
+      this.game.screen.hud.setText(GameCanvas.texts.getText(this.items[GameUi.mode].code), lines);
    }
 
    /**
@@ -250,7 +250,7 @@ public final class StageMenu {
          // The clip is restored to the full screen because menu.paint may narrow it before the
          // buttons are drawn.
          graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-         this.game.core.drawBottomButtons(graphics, GameCanvas.music.getText(11), GameCanvas.music.getText(14));
+         this.game.core.drawBottomButtons(graphics, GameCanvas.texts.getText(11), GameCanvas.texts.getText(14));
       }
 
    }

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class SoundToggleTest {
 	private static String label() {
-		return GameCanvas.music.getText(GameUi.slidingIn ? 101 : 3);
+		return GameCanvas.texts.getText(GameUi.slidingIn ? 101 : 3);
 	}
 
 	/** Job 4: the second entry turns sound on and off, and its label follows. */

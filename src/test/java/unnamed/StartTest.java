@@ -12,8 +12,8 @@ public class StartTest {
 	@Test
 	public void startsThroughLoadingLogoAndIntroToTheSoundPrompt() {
 		start();
-		waitFor("loading to end", () -> GameCanvas.music != null && GameState2.stateManager.currentIndex == 0);
-		assertEquals("the sixth loading step reads the texts", "Sound On", GameCanvas.music.getText(3));
+		waitFor("loading to end", () -> GameCanvas.texts != null && GameState2.stateManager.currentIndex == 0);
+		assertEquals("the sixth loading step reads the texts", "Sound On", GameCanvas.texts.getText(3));
 		waitFor("the logo", () -> SplashScreen.state == 1);
 		waitFor("the intro", () -> SplashScreen.state == 0);
 		waitFor("the sound prompt", () -> SplashScreen.state == 2);

@@ -5,10 +5,10 @@ import java.io.DataInputStream;
 /**
  * The game's text table (resource 1031): UTF-8 text, one entry a line, looked up by index.
  */
-public final class AudioTrack {
+public final class TextTable {
 	private String[] texts;
 
-	public AudioTrack(DataInputStream dis, int length) {
+	public TextTable(DataInputStream dis, int length) {
 		String all = "";
 		try {
 			byte[] data = new byte[length];
