@@ -1113,16 +1113,16 @@ public final class GameScreen extends GameState2 {
 					levelscreen2.paintFrame(g);
 					levelscreen2.paintHud(g);
 					
-					((FontRenderer)GameCanvas.instance).setFont(GameCanvas.spriteSetB);
+					GameCanvas.instance.setFont(GameCanvas.spriteSetB);
 					text1 = GameCanvas.texts.getText(81);
 					GameCanvas.mainScreen.layout(text1, GameUi.screenWidth - 40);
-					((FontRenderer)GameCanvas.instance).stringWidth(text1);
-					height = ((FontRenderer)GameCanvas.instance).lineHeight() * GameCanvas.mainScreen.getLineCount()
+					GameCanvas.instance.stringWidth(text1);
+					height = GameCanvas.instance.lineHeight() * GameCanvas.mainScreen.getLineCount()
 							+ 40;
 					levelscreen2.game.core.drawCenterPanel(g, height, GameCanvas.texts.getText(11), GameCanvas.texts.getText(14));
 					int x = GameUi.screenWidth - GameCanvas.mainScreen.getWidth() >> 1;
 					int y = (GameUi.screenHeight - height >> 1) + (height
-							- GameCanvas.mainScreen.getLineCount() * ((FontRenderer)GameCanvas.instance).lineHeight() >> 1);
+							- GameCanvas.mainScreen.getLineCount() * GameCanvas.instance.lineHeight() >> 1);
 					int width2 = 20;
 					GameCanvas.mainScreen.paint(g, x, y, width2);
 					
@@ -1233,14 +1233,14 @@ public final class GameScreen extends GameState2 {
 			
 			String title = GameCanvas.texts.getText(this.messageY);
 
-			((FontRenderer)this.screen).lineHeight();
-			int offsetX = ((FontRenderer)this.screen).stringWidth(title) / 2 + 5;
+			this.screen.lineHeight();
+			int offsetX = this.screen.stringWidth(title) / 2 + 5;
 			GameUi.zeroA = GameUi.screenWidth >> 1;
 			GameUi.rightEdge = (GameUi.screenWidth >> 1) + offsetX;
 			GameUi.leftEdge = (GameUi.screenWidth >> 1) - offsetX;
 			
-			((FontRenderer)this.screen).setFont(GameCanvas.spriteSetB);
-			((FontRenderer)this.screen).drawString(g, title, GameUi.zeroA, GameUi.offsetYDialog + 10, 17);
+			this.screen.setFont(GameCanvas.spriteSetB);
+			this.screen.drawString(g, title, GameUi.zeroA, GameUi.offsetYDialog + 10, 17);
 			this.screen.hud.paint(g, GameUi.offsetYDialog + 18);
 			
 			// The help text may leave a clip set, so the clip is restored to the full screen
@@ -1262,12 +1262,12 @@ public final class GameScreen extends GameState2 {
 				GameUi.cornerSize = 3;
 			}
 
-			((FontRenderer)this.screen).setFont(GameCanvas.spriteSetB);
+			this.screen.setFont(GameCanvas.spriteSetB);
 			int top;
 			// The five entries are centred vertically. For example, with height 240, line height
 			// 16 and gap 4: (240 - 5 * 20) >> 1 = 70.
 			int y = top = GameUi.screenHeight
-					- 5 * (((FontRenderer)this.screen).lineHeight() + GameUi.cornerSize)
+					- 5 * (this.screen.lineHeight() + GameUi.cornerSize)
 					>> 1;
 			
 			int i = 0;
@@ -1279,31 +1279,31 @@ public final class GameScreen extends GameState2 {
 				if (GameCanvas.texts.getText(i + 46).equalsIgnoreCase("Sound On")) {
 					if (!GameUi.compactDialog) {
 						text9 = GameCanvas.texts.getText(3);
-						((FontRenderer)this.screen).drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
+						this.screen.drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
 					} else {
 						text9 = GameCanvas.texts.getText(101);
-						((FontRenderer)this.screen).drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
+						this.screen.drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
 					}
 				} else {
 					text9 = GameCanvas.texts.getText(i + 46);
-					((FontRenderer)this.screen).drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
+					this.screen.drawString(g, text9, GameUi.screenWidth >> 1, y, 17);
 				}
 
-				y += GameUi.cornerSize + ((FontRenderer)this.screen).lineHeight();
+				y += GameUi.cornerSize + this.screen.lineHeight();
 				++i;
 			}
 
 			// The bubble is placed beside the selected row, half its text width plus 5 px out from
 			// the centre.
-			int offsetX = ((FontRenderer)this.screen).stringWidth(GameCanvas.texts.getText(46 + selectedIndex)) / 2 + 5;
+			int offsetX = this.screen.stringWidth(GameCanvas.texts.getText(46 + selectedIndex)) / 2 + 5;
 			int offsetY = top + selectedIndex
-					* (GameUi.cornerSize + ((FontRenderer)this.screen).lineHeight())
-					+ ((FontRenderer)this.screen).lineHeight() / 2 - GameUi.iconGap;
+					* (GameUi.cornerSize + this.screen.lineHeight())
+					+ this.screen.lineHeight() / 2 - GameUi.iconGap;
 			
-			((FontRenderer)this.screen).stringWidth(GameCanvas.texts.getText(48));
-			((FontRenderer)this.screen).stringWidth("on ");
-			((FontRenderer)this.screen).lineHeight();
-			((FontRenderer)this.screen).lineHeight();
+			this.screen.stringWidth(GameCanvas.texts.getText(48));
+			this.screen.stringWidth("on ");
+			this.screen.lineHeight();
+			this.screen.lineHeight();
 			
 			this.highlighted = true;
 			this.core.drawBubble(g, offsetX, offsetY, this.highlighted);

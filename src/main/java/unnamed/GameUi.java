@@ -177,7 +177,7 @@ public final class GameUi {
 				// Underline sits half a font height below popTop so it lines up under the text
 				// row.
 				renderer.drawColored(graphics, (this.centerX), popTop
-						+ ((FontRenderer) canvas).lineHeight() / 2 + iconGap, rightEdge
+						+ canvas.lineHeight() / 2 + iconGap, rightEdge
 						- leftEdge, iconGap, focusColor, true);
 				return;
 			}
@@ -209,7 +209,7 @@ public final class GameUi {
 					);
 			} else {
 				renderer.drawColored(graphics, (this.centerX), popTop
-						+ ((FontRenderer) canvas).lineHeight() / 2 + iconGap, rightEdge
+						+ canvas.lineHeight() / 2 + iconGap, rightEdge
 						- (this.centerX), iconGap, focusColor, true);
 			}
 		}
@@ -240,35 +240,35 @@ public final class GameUi {
             s1 = s2;
             s2 = s;
         }
-        ((FontRenderer)this.canvas).setFont(GameCanvas.spriteSetB);
+        this.canvas.setFont(GameCanvas.spriteSetB);
         graphics.setClip(0, 0, GameUi.screenWidth, GameUi.screenHeight);
         // Both buttons take the width of text 15 plus 4, so every label fits a fixed-size box.
-        int btnWidth = ((FontRenderer)this.canvas).stringWidth(GameCanvas.texts.getText(15)) + 4;
-        int btnHeight = ((FontRenderer)this.canvas).lineHeight() + 4;
+        int btnWidth = this.canvas.stringWidth(GameCanvas.texts.getText(15)) + 4;
+        int btnHeight = this.canvas.lineHeight() + 4;
         // In the listed menu and splash states, unless dialogState is 1, buttons use
         // highlightColor instead of fillColor.
         if (MenuScreen.screenState != 4 && MenuScreen.screenState != 3 && SplashScreen.state != 2 && MenuScreen.screenState != 8 || GameUi.dialogState == 1)  {
             if (!s1.equals(GameCanvas.texts.getText(14)))  {
                 renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.fillColor, true);
                 renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
-                ((FontRenderer)GameCanvas.instance).drawString(graphics, s1, btnWidth >> 1, screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
+                GameCanvas.instance.drawString(graphics, s1, btnWidth >> 1, screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
             }
             if (!s2.equals(GameCanvas.texts.getText(14)))  {
                 renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.fillColor, true);
                 renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
-                ((FontRenderer)GameCanvas.instance).drawString(graphics, s2, screenWidth - (btnWidth >> 1), screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
+                GameCanvas.instance.drawString(graphics, s2, screenWidth - (btnWidth >> 1), screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
             }
             return;
         }
         if (!s1.equals(GameCanvas.texts.getText(14)))  {
             renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.highlightColor, true);
             renderer.drawColored(graphics, 0, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
-            ((FontRenderer)GameCanvas.instance).drawString(graphics, s1, btnWidth >> 1, screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
+            GameCanvas.instance.drawString(graphics, s1, btnWidth >> 1, screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
         }
         if (!s2.equals(GameCanvas.texts.getText(14)))  {
             renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.highlightColor, true);
             renderer.drawColored(graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1, btnWidth, btnHeight, GameUi.outlineColor, false);
-            ((FontRenderer)GameCanvas.instance).drawString(graphics, s2, screenWidth - (btnWidth >> 1), screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
+            GameCanvas.instance.drawString(graphics, s2, screenWidth - (btnWidth >> 1), screenHeight - btnHeight + 2, Graphics.HCENTER | Graphics.TOP);
         }
         return;
     }
@@ -284,11 +284,11 @@ public final class GameUi {
             s2 = s;
         }
         
-        ((FontRenderer) canvas).setFont(GameCanvas.spriteSetB);
+        canvas.setFont(GameCanvas.spriteSetB);
         graphics.setClip(0, 0, screenWidth, screenHeight);
         
-        int btnWidth = ((FontRenderer) this.canvas).stringWidth(GameCanvas.texts.getText(15)) + 4;
-        int btnHeight = ((FontRenderer) this.canvas).lineHeight() + 4;
+        int btnWidth = this.canvas.stringWidth(GameCanvas.texts.getText(15)) + 4;
+        int btnHeight = this.canvas.lineHeight() + 4;
 		if (!s1.equals(GameCanvas.texts.getText(14))) {
 			renderer.drawColored(
 				graphics, 0, (screenHeight - btnHeight) - 1,
@@ -298,7 +298,7 @@ public final class GameUi {
 				graphics, 0, (screenHeight - btnHeight) - 1,
 				btnWidth, btnHeight, outlineColor, false
 			);
-			((FontRenderer) GameCanvas.instance).drawString(
+			GameCanvas.instance.drawString(
 				graphics, s1, btnWidth >> 1,
 				(screenHeight - btnHeight) + 2, Graphics.HCENTER | Graphics.TOP
 			);
@@ -312,7 +312,7 @@ public final class GameUi {
 				graphics, (screenWidth - btnWidth) - 1, (screenHeight - btnHeight) - 1,
 				btnWidth, btnHeight, outlineColor, false
 			);
-			((FontRenderer) GameCanvas.instance).drawString(
+			GameCanvas.instance.drawString(
 				graphics, s2, screenWidth - (btnWidth >> 1),
 				(screenHeight - btnHeight) + 2, Graphics.HCENTER | Graphics.TOP
 			);
@@ -325,10 +325,10 @@ public final class GameUi {
      */
     public final void drawMenuPanel(Graphics graphics, String instructionText, String okLabel, String cancelLabel, int panelColor, int frameColor) {
     	
-    	((FontRenderer) canvas).setFont(GameCanvas.spriteSetB);
+    	canvas.setFont(GameCanvas.spriteSetB);
 		GameCanvas.mainScreen.layout(instructionText, screenWidth - (totalBorder << 1));
 		// Panel height is the text lines plus 40 pixels of space for margins and the prompt.
-		int panelHeight = ((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount() + 40;
+		int panelHeight = canvas.lineHeight() * GameCanvas.mainScreen.getLineCount() + 40;
 		int panelTop = (screenHeight - panelHeight) >> 1;
 		renderer.drawColored(
 			graphics, (0 + 10) + scrollX, panelTop,
@@ -352,14 +352,14 @@ public final class GameUi {
 			SpriteRenderer.drawSprite(
 				graphics, MenuScreen.fontLarge,
 				scrollX + ((screenWidth - GameCanvas.mainScreen.getWidth()) >> 1),
-				((screenHeight - (((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
+				((screenHeight - (canvas.lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
 				0, 0, MenuScreen.fontLarge.width / 2, MenuScreen.fontLarge.height, 0
 			);
 		} else {
 			SpriteRenderer.drawSprite(
 				graphics, MenuScreen.fontLarge,
 				scrollX + ((screenWidth - GameCanvas.mainScreen.getWidth()) >> 1),
-				((screenHeight - (((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
+				((screenHeight - (canvas.lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1) - bottomOffset,
 				MenuScreen.fontLarge.width / 2, 0, MenuScreen.fontLarge.width / 2, MenuScreen.fontLarge.height, 0
 			);	
 		}
@@ -385,7 +385,7 @@ public final class GameUi {
 		GameCanvas.mainScreen.paint(
 			graphics, 
 			scrollX + (screenWidth - GameCanvas.mainScreen.getWidth() >> 1),
-			(screenHeight - (((FontRenderer) canvas).lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1, 
+			(screenHeight - (canvas.lineHeight() * GameCanvas.mainScreen.getLineCount())) >> 1, 
 			Graphics.HCENTER | Graphics.TOP
 		);
 		this.drawBottomButtons(graphics, okLabel, cancelLabel);

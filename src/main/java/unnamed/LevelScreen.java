@@ -170,8 +170,8 @@ public final class LevelScreen implements LevelTables
 		graphics.setColor(-20415);
 		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - (this.hudSprite.width - 20), 12, timePercent, 4, -65022, true);
 
-		((FontRenderer)GameCanvas.instance).stringWidth("L 1");
-		((FontRenderer)GameCanvas.instance).drawString(graphics, new StringBuffer("L ").append(GameUi.levelIndex + 1).toString(), GameUi.screenWidth - this.hudSprite.width + 2, (this.hudSprite.height >> 1) - 3, 20);
+		GameCanvas.instance.stringWidth("L 1");
+		GameCanvas.instance.drawString(graphics, new StringBuffer("L ").append(GameUi.levelIndex + 1).toString(), GameUi.screenWidth - this.hudSprite.width + 2, (this.hudSprite.height >> 1) - 3, 20);
 	}
 
 	/**
@@ -294,18 +294,18 @@ public final class LevelScreen implements LevelTables
 		int timeScore = (int)(this.timeLeft / 1000L) * 10;
 		int rowPenalty = -(this.rowIndex * 50);
 		this.scoreTotal = timeScore + rowPenalty;
-		((FontRenderer)this.game.screen).setFont(GameCanvas.spriteSetA);
-		int panelHeight = ((FontRenderer)this.game.screen).lineHeight() * 5 + 40;
+		this.game.screen.setFont(GameCanvas.spriteSetA);
+		int panelHeight = this.game.screen.lineHeight() * 5 + 40;
 		int top = (GameUi.screenHeight - panelHeight >> 1) + GameUi.offsetY + 10;
 		this.game.core.drawCenterPanel(graphics, panelHeight, GameCanvas.texts.getText(11), GameCanvas.texts.getText(14));
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(55), GameUi.screenWidth >> 1, top, 17);
-		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - ((FontRenderer)this.game.screen).stringWidth(GameCanvas.texts.getText(55)) >> 1, top + ((FontRenderer)this.game.screen).lineHeight(), ((FontRenderer)this.game.screen).stringWidth(GameCanvas.texts.getText(55)), 2, -16777216, true);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(56), GameUi.offsetY + 20, top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(timeScore).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 2 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(57), GameUi.offsetY + 20, top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(rowPenalty).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 3 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, GameCanvas.texts.getText(59), GameUi.offsetY + 20, top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
-		((FontRenderer)this.game.screen).drawString(graphics, (new StringBuffer()).append(":  ").append(this.scoreTotal).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 4 * ((FontRenderer)this.game.screen).lineHeight(), 20);
+		this.game.screen.drawString(graphics, GameCanvas.texts.getText(55), GameUi.screenWidth >> 1, top, 17);
+		GameUi.renderer.drawColored(graphics, GameUi.screenWidth - this.game.screen.stringWidth(GameCanvas.texts.getText(55)) >> 1, top + this.game.screen.lineHeight(), this.game.screen.stringWidth(GameCanvas.texts.getText(55)), 2, -16777216, true);
+		this.game.screen.drawString(graphics, GameCanvas.texts.getText(56), GameUi.offsetY + 20, top + 2 * this.game.screen.lineHeight(), 20);
+		this.game.screen.drawString(graphics, (new StringBuffer()).append(":  ").append(timeScore).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 2 * this.game.screen.lineHeight(), 20);
+		this.game.screen.drawString(graphics, GameCanvas.texts.getText(57), GameUi.offsetY + 20, top + 3 * this.game.screen.lineHeight(), 20);
+		this.game.screen.drawString(graphics, (new StringBuffer()).append(":  ").append(rowPenalty).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 3 * this.game.screen.lineHeight(), 20);
+		this.game.screen.drawString(graphics, GameCanvas.texts.getText(59), GameUi.offsetY + 20, top + 4 * this.game.screen.lineHeight(), 20);
+		this.game.screen.drawString(graphics, (new StringBuffer()).append(":  ").append(this.scoreTotal).toString(), (GameUi.screenWidth >> 1) + (GameUi.screenWidth >> 3), top + 4 * this.game.screen.lineHeight(), 20);
 	}
 
 	private void paintBackground(Graphics g)
@@ -330,7 +330,7 @@ public final class LevelScreen implements LevelTables
 	{
 		SpriteRenderer.drawSprite(g, this.borderSprite, GameUi.screenWidth - this.borderSprite.width, GameUi.screenHeight - this.borderSprite.height, 0, 0, this.borderSprite.width, this.borderSprite.height, 0);
 		g.setColor(-1);
-		((FontRenderer)GameCanvas.instance).setFont(GameCanvas.spriteSetC);
+		GameCanvas.instance.setFont(GameCanvas.spriteSetC);
 	}
 
 	public final void paintSlots(Graphics g)

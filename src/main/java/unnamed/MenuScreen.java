@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 import main.GameMIDlet;
 
@@ -631,7 +630,7 @@ public final class MenuScreen extends GameState2 {
                     String aboutText = GameCanvas.texts.getText(67);
                     // Reads the MIDlet-Version attribute from the application descriptor or
                     // manifest.
-                    String versionLine = "Game version: " + ((MIDlet) GameMIDlet.instance).getAppProperty("MIDlet-Version");
+                    String versionLine = "Game version: " + GameMIDlet.instance.getAppProperty("MIDlet-Version");
                     String creditsLine = GameCanvas.texts.getText(68);
                     String contactLine = GameCanvas.texts.getText(69);
                     String fullText = String.valueOf(aboutText) + "\n" + versionLine + "\n" + creditsLine + "\n" + contactLine;
@@ -706,32 +705,32 @@ public final class MenuScreen extends GameState2 {
      * compares against. Text equal to "menu" (any case) is measured but not drawn.
      */
     private void drawTitle(Graphics graphics, String text) {
-        this.textBaseY = ((FontRenderer) this.gameCanvas).lineHeight() + this.textOffset;
+        this.textBaseY = this.gameCanvas.lineHeight() + this.textOffset;
         // Half the string width plus 5 px padding. A 100 px title spans 55 px either side of
         // centre.
-        int halfWidth = ((FontRenderer) this.gameCanvas).stringWidth(text) / 2 + 5;
+        int halfWidth = this.gameCanvas.stringWidth(text) / 2 + 5;
         GameUi.zeroA = GameUi.screenWidth >> 1;
         GameUi.offsetY = GameUi.borderWidth + GameUi.shadowWidth + GameUi.rowHeight;
         GameUi.rightEdge = (GameUi.screenWidth >> 1) + halfWidth;
         GameUi.leftEdge = (GameUi.screenWidth >> 1) - halfWidth;
         if (!text.equalsIgnoreCase("menu")) {
-            ((FontRenderer) this.gameCanvas).setFont(GameCanvas.spriteSetB);
-            ((FontRenderer) this.gameCanvas).drawString(graphics, text, GameUi.zeroA, GameUi.offsetY, 17);
+            this.gameCanvas.setFont(GameCanvas.spriteSetB);
+            this.gameCanvas.drawString(graphics, text, GameUi.zeroA, GameUi.offsetY, 17);
         }
 
     }
 
     private void drawSubtitle(Graphics graphics, String text) {
-        this.textBaseY = ((FontRenderer) this.gameCanvas).lineHeight() + this.textOffset;
-        int halfWidth = ((FontRenderer) this.gameCanvas).stringWidth(text) / 2 + 5;
+        this.textBaseY = this.gameCanvas.lineHeight() + this.textOffset;
+        int halfWidth = this.gameCanvas.stringWidth(text) / 2 + 5;
         GameUi.zeroA = GameUi.screenWidth >> 1;
         // Centres vertically in the header band. baseY 60 gives offsetY 25.
         GameUi.offsetY = (this.uiState.baseY >> 1) - 5;
         GameUi.rightEdge = (GameUi.screenWidth >> 1) + halfWidth;
         GameUi.leftEdge = (GameUi.screenWidth >> 1) - halfWidth;
         if (!text.equalsIgnoreCase("menu")) {
-            ((FontRenderer) this.gameCanvas).setFont(GameCanvas.spriteSetB);
-            ((FontRenderer) this.gameCanvas).drawString(graphics, text, GameUi.zeroA, GameUi.offsetY, 17);
+            this.gameCanvas.setFont(GameCanvas.spriteSetB);
+            this.gameCanvas.drawString(graphics, text, GameUi.zeroA, GameUi.offsetY, 17);
         }
 
     }
@@ -759,15 +758,15 @@ public final class MenuScreen extends GameState2 {
         SpriteRenderer.drawSprite(graphics, this.backgroundImage, GameUi.screenWidth - this.backgroundImage.width >> 1, GameUi.screenHeight - this.backgroundImage.height >> 1, 0, 0, this.backgroundImage.width, this.backgroundImage.height, 0);
         this.textOffset = 4;
         this.drawTitle(graphics, title);
-        ((FontRenderer) this.gameCanvas).setFont(GameCanvas.spriteSetB);
+        this.gameCanvas.setFont(GameCanvas.spriteSetB);
         GameUi.zeroA2 = GameUi.offsetY + this.textBaseY + 20;
         // Shift binds looser than + and -, so the whole sum is halved: (h/2 + zeroB -
         // 5*(fontH+corner)) / 2.
-        int top = (GameUi.screenHeight >> 1) + GameUi.zeroA2 - 5 * (((FontRenderer) this.gameCanvas).lineHeight() + GameUi.cornerSize) >> 1;
+        int top = (GameUi.screenHeight >> 1) + GameUi.zeroA2 - 5 * (this.gameCanvas.lineHeight() + GameUi.cornerSize) >> 1;
         int textY = top + GameUi.buttonHeight;
         int bubbleX = (GameUi.screenWidth >> 1) - GameUi.spacing;
         // The bubble moves one row pitch per entry, plus two font heights of offset.
-        int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight()) + (((FontRenderer) this.gameCanvas).lineHeight() << 1);
+        int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + this.gameCanvas.lineHeight()) + (this.gameCanvas.lineHeight() << 1);
         SpriteRenderer.drawSprite(graphics, titleImage, (GameUi.screenWidth >> 1) - titleImage.width, GameUi.screenHeight - titleImage.height, 0, 0, titleImage.width, titleImage.height, 0);
 
         // Draws itemIndex + 2 cursor tiles stacked from y = 0.
@@ -781,26 +780,26 @@ public final class MenuScreen extends GameState2 {
             // The entry whose string is "Sound On" shows string 3 or 101 depending on slidingIn.
             if (GameCanvas.texts.getText(entry + 2).equals("Sound On")) {
                 if (!GameUi.slidingIn) {
-                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.texts.getText(3), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                    this.gameCanvas.drawString(graphics, GameCanvas.texts.getText(3), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
                 } else {
-                    ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.texts.getText(101), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                    this.gameCanvas.drawString(graphics, GameCanvas.texts.getText(101), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
                 }
             } else {
-                ((FontRenderer) this.gameCanvas).drawString(graphics, GameCanvas.texts.getText(entry + 2), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
+                this.gameCanvas.drawString(graphics, GameCanvas.texts.getText(entry + 2), (GameUi.screenWidth >> 1) + GameUi.spacing, textY, 17);
             }
 
             // A 176x220 screen gets one extra pixel of row spacing.
             if (GameUi.screenHeight == 220 && GameUi.screenWidth == 176) {
-                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight() + 1;
+                textY += GameUi.cornerSize + this.gameCanvas.lineHeight() + 1;
             } else {
-                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight();
+                textY += GameUi.cornerSize + this.gameCanvas.lineHeight();
             }
         }
 
-        ((FontRenderer) this.gameCanvas).stringWidth(GameCanvas.texts.getText(3));
-        ((FontRenderer) this.gameCanvas).stringWidth("on ");
-        ((FontRenderer) this.gameCanvas).lineHeight();
-        ((FontRenderer) this.gameCanvas).lineHeight();
+        this.gameCanvas.stringWidth(GameCanvas.texts.getText(3));
+        this.gameCanvas.stringWidth("on ");
+        this.gameCanvas.lineHeight();
+        this.gameCanvas.lineHeight();
         this.uiState.drawBottomButtons(graphics, GameCanvas.texts.getText(15), "");
     }
 
@@ -810,19 +809,19 @@ public final class MenuScreen extends GameState2 {
             graphics.setColor(GameUi.backgroundColor);
             graphics.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
             this.drawTitle(graphics, GameCanvas.texts.getText(4));
-            ((FontRenderer) this.gameCanvas).setFont(GameCanvas.spriteSetB);
+            this.gameCanvas.setFont(GameCanvas.spriteSetB);
             // Same halving as the main list, but the row count comes from GameUi.rows.
-            int top = (GameUi.screenHeight >> 1) + GameUi.zeroA2 - GameUi.rows * (((FontRenderer) this.gameCanvas).lineHeight() + GameUi.cornerSize) >> 1;
+            int top = (GameUi.screenHeight >> 1) + GameUi.zeroA2 - GameUi.rows * (this.gameCanvas.lineHeight() + GameUi.cornerSize) >> 1;
             int textY = top;
 
             for (int i = 0; i < items.length; ++i) {
-                ((FontRenderer) this.gameCanvas).drawString(graphics, items[i], GameUi.screenWidth >> 1, textY, 17);
-                textY += GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight();
+                this.gameCanvas.drawString(graphics, items[i], GameUi.screenWidth >> 1, textY, 17);
+                textY += GameUi.cornerSize + this.gameCanvas.lineHeight();
             }
 
             // [0 + (itemIndex - 1)] needs itemIndex to be within items.length.
-            int bubbleHalfWidth = ((FontRenderer) this.gameCanvas).stringWidth(items[0 + (itemIndex - 1)]) / 2 + 5;
-            int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + ((FontRenderer) this.gameCanvas).lineHeight()) + ((FontRenderer) this.gameCanvas).lineHeight() / 2 - GameUi.iconGap;
+            int bubbleHalfWidth = this.gameCanvas.stringWidth(items[0 + (itemIndex - 1)]) / 2 + 5;
+            int bubbleY = top + (itemIndex - 1) * (GameUi.cornerSize + this.gameCanvas.lineHeight()) + this.gameCanvas.lineHeight() / 2 - GameUi.iconGap;
             this.uiState.drawBubble(graphics, bubbleHalfWidth, bubbleY, false);
             this.uiState.drawBottomButtons(graphics, GameCanvas.texts.getText(15), GameCanvas.texts.getText(20));
             return;

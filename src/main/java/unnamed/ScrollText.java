@@ -65,10 +65,10 @@ public final class ScrollText {
 			this.layout.reset();
 		}
 		
-		((FontRenderer) this.display).setFont(GameCanvas.spriteSetB);
+		this.display.setFont(GameCanvas.spriteSetB);
 		// Line height is read after switching to spriteSetB, so it matches the font the text is
 		// measured in.
-		this.lineHeight = ((FontRenderer) this.display).lineHeight();
+		this.lineHeight = this.display.lineHeight();
 		StringBuffer stringbuffer;
 		TextTable.replace(stringbuffer = new StringBuffer(arg), "<br>", "\n");
 		this.layout.layout(stringbuffer.toString(), this.textWidth);

@@ -189,10 +189,10 @@ public final class SplashScreen extends GameState2 {
 		  
 			g.setColor(GameUi.backgroundColor);
 			g.fillRect(0, 0, GameUi.screenWidth, GameUi.screenHeight);
-			((FontRenderer)this.display).setFont(GameCanvas.spriteSetA);
-			((FontRenderer)this.display).drawString(
+			this.display.setFont(GameCanvas.spriteSetA);
+			this.display.drawString(
 				g, GameCanvas.texts.getText(26), GameUi.screenWidth >> 1, 
-				(GameUi.screenHeight - ((FontRenderer)this.display).lineHeight()) >> 1,
+				(GameUi.screenHeight - this.display.lineHeight()) >> 1,
 				Graphics.HCENTER | Graphics.TOP);
 			this.hud.drawBottomButtons(g, 
 					GameCanvas.texts.getText(16), 

@@ -175,14 +175,14 @@ public final class StageMenu {
     * 4*12 + 24 = 72, and on a 320 px screen boxY = (320 - 72) / 2 = 124.
     */
    public final void layout() {
-      ((FontRenderer)this.game.screen).setFont(GameCanvas.spriteSetA);
+      this.game.screen.setFont(GameCanvas.spriteSetA);
       GameCanvas.mainScreen.layout(GameCanvas.texts.getText(this.items[GameUi.mode].code), this.game.screen.hud.textWidth);
       // Caps the visible lines at margin, so long text is clipped to 7 or 10 lines.
       int lines = margin <= GameCanvas.mainScreen.getLineCount()?margin:GameCanvas.mainScreen.getLineCount();
-      this.menuHeight = lines * ((FontRenderer)this.game.screen).lineHeight();
-      this.boxHeight = this.menuHeight + (this.items[GameUi.mode].flags == 1?((FontRenderer)this.game.screen).lineHeight() << 1:((FontRenderer)this.game.screen).lineHeight() << 2);
+      this.menuHeight = lines * this.game.screen.lineHeight();
+      this.boxHeight = this.menuHeight + (this.items[GameUi.mode].flags == 1?this.game.screen.lineHeight() << 1:this.game.screen.lineHeight() << 2);
       this.boxY = GameUi.screenHeight - this.boxHeight >> 1;
-      this.textY = this.boxY + (this.items[GameUi.mode].flags == 1?((FontRenderer)this.game.screen).lineHeight():((FontRenderer)this.game.screen).lineHeight() << 1);
+      this.textY = this.boxY + (this.items[GameUi.mode].flags == 1?this.game.screen.lineHeight():this.game.screen.lineHeight() << 1);
       this.game.screen.hud.setText(GameCanvas.texts.getText(this.items[GameUi.mode].code), lines);
    }
 
