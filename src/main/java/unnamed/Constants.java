@@ -5,6 +5,6 @@ public final class Constants {
 	/**
 	 * Public and not final, so any code can change it at runtime.
 	 */
-	public static int versionTag = 0x4c01;
+	public static int timeUpSound = 0x4c01;
 
 }

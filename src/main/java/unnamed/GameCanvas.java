@@ -48,14 +48,14 @@ public final class GameCanvas extends FontRenderer {
     // ends.
     if ((event == 3) && (SoundManager.player != null))
     {
-      SoundManager.player.update();
+      SoundManager.player.stopAll();
       SoundManager.player.setActive(false);
     }
     if (event == 1)
     {
       if (SoundManager.player != null)
       {
-        SoundManager.player.update();
+        SoundManager.player.stopAll();
         SoundManager.player.setActive(false);
       }
       if (!loading) {

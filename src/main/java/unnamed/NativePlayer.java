@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
  * The sound player that {@link SoundManager} drives: one MMAPI player a slot, each loaded from a
  * sound of the resource packs.
  */
-public final class NativePlayer implements InputListener {
+public final class NativePlayer implements SoundPlayer {
 	private Player[] players = new Player[10];
 	private boolean active = true;
 	/**
@@ -21,14 +21,14 @@ public final class NativePlayer implements InputListener {
 	public final void setActive(boolean active) {
 		this.active = active;
 		if (!active) {
-			update();
+			stopAll();
 		}
 	}
 
 	/**
 	 * Loads sound resourceId into slot; loopCount -1 loops for ever.
 	 */
-	public final void onPointer(int slot, int resourceId, int loopCount) {
+	public final void load(int slot, int resourceId, int loopCount) {
 		try {
 			Player p = Manager.createPlayer(new ByteArrayInputStream(SpriteLoader.loadRaw(resourceId)), "audio/x-wav");
 			p.realize();
@@ -40,7 +40,7 @@ public final class NativePlayer implements InputListener {
 		}
 	}
 
-	public final void onKey(int slot) {
+	public final void play(int slot) {
 		if (active && players[slot] != null) {
 			try {
 				players[slot].start();
@@ -53,9 +53,9 @@ public final class NativePlayer implements InputListener {
 	/**
 	 * Stops every slot that plays.
 	 */
-	public final void update() {
+	public final void stopAll() {
 		for (int i = 0; i < players.length; i++) {
-			if (isKeyPressed(i)) {
+			if (isPlaying(i)) {
 				try {
 					players[i].stop();
 				} catch (Exception e) {
@@ -65,15 +65,15 @@ public final class NativePlayer implements InputListener {
 		}
 	}
 
-	public final boolean isKeyHeld(int slot) {
+	public final boolean isLoaded(int slot) {
 		return players[slot] != null;
 	}
 
-	public final boolean isKeyPressed(int slot) {
+	public final boolean isPlaying(int slot) {
 		return players[slot] != null && players[slot].getState() == Player.STARTED;
 	}
 
-	public final void onPaint() {
+	public final void prefetchAll() {
 		for (int i = 0; i < players.length; i++) {
 			if (players[i] != null) {
 				try {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SoundManager {
 	
-	public static InputListener player;
+	public static SoundPlayer player;
 	
 	private static boolean playing;
 	
@@ -18,10 +18,10 @@ public final class SoundManager {
 	
 	public final void init()
 	{
-		// An existing player is told to repaint and reused rather than replaced.
+		// An existing player prepares its sounds again and is reused rather than replaced.
 		if(player!=null)
 		{
-			player.onPaint();
+			player.prefetchAll();
 		}
 		if(player==null)
 		{
@@ -29,25 +29,25 @@ public final class SoundManager {
 		}
 		// Each slot is registered only if not already held, so calling init again adds no
 		// duplicates.
-		if(!player.isKeyHeld(0))
+		if(!player.isLoaded(0))
 		{
-			player.onPointer(0, 11267, -1);
+			player.load(0, 11267, -1);
 		}
-		if(!player.isKeyHeld(6))
+		if(!player.isLoaded(6))
 		{
-			player.onPointer(6, 11269, 1);
+			player.load(6, 11269, 1);
 		}
-		if(!player.isKeyHeld(3))
+		if(!player.isLoaded(3))
 		{
-			player.onPointer(3, 11266, -1);
+			player.load(3, 11266, -1);
 		}
-		if(!player.isKeyHeld(5))
+		if(!player.isLoaded(5))
 		{
-			player.onPointer(5, 11268, 1);
+			player.load(5, 11268, 1);
 		}
-		if(!player.isKeyHeld(8))
+		if(!player.isLoaded(8))
 		{
-			player.onPointer(8, Constants.versionTag, 1);
+			player.load(8, Constants.timeUpSound, 1);
 		}
 		player.setActive(true);
 	}
@@ -64,14 +64,14 @@ public final class SoundManager {
 				if (player == null) {
 					init();
 				}
-				// Returns without playing while slot 0 reports pressed.
-				if (player.isKeyPressed(0)) {
+				// Returns without playing while slot 0 is playing.
+				if (player.isPlaying(0)) {
 					return;
 				}
 				System.out.println("inside media manager");
 				playing = true;
 				player.setActive(true);
-				player.onKey(track);
+				player.play(track);
 				return;
 			}
 			catch (Exception e)
@@ -88,7 +88,7 @@ public final class SoundManager {
 			// The flag is cleared before the calls that may throw, so play will not retry stop for
 			// a failed track.
 			playing=false;
-			player.update();
+			player.stopAll();
 			player.setActive(false);
 		}
 		catch(Exception e)
