@@ -132,14 +132,13 @@ public final class GameCanvas extends FontRenderer {
         break;
       case 2: 
         {
-          ScreenManager manager = stateMachine;
-          if (manager.screens == null)
+          if (stateMachine.screens == null)
           {
-            GameState2.stateManager = manager;
+            GameState2.stateManager = stateMachine;
             GameState2.stateData = resources;
             // The three screen slots are created once, and the shared manager and UI are set
             // before any screen is built.
-            manager.screens = new GameState2[3];
+            stateMachine.screens = new GameState2[3];
           }
           stateMachine.setScreen(1, new GameScreen());
           stateMachine.setScreen(2, new MenuScreen());

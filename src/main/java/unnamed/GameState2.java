@@ -31,12 +31,9 @@ public abstract class GameState2 {
     */
    public static void switchToState(int index) {
       if(stateManager != null) {
-         ScreenManager manager = stateManager;
-         int target = index;
-         ScreenManager current = manager;
          System.out.println("switchToState...........");
-         current.pendingIndex = target;
-         current.dirty = true;
+         stateManager.pendingIndex = index;
+         stateManager.dirty = true;
       }
 
    }

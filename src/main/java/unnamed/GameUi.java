@@ -389,22 +389,21 @@ public final class GameUi {
 			Graphics.HCENTER | Graphics.TOP
 		);
 		this.drawBottomButtons(graphics, okLabel, cancelLabel);
-		GameUi self = this;
 		GameUi.busy = true;
 		// scrollX starts at screenWidth and drops 2/5 of the width per frame for targetSteps
 		// frames, then snaps to 0.
-		if (stepCount != targetSteps && !self.finished) {
-			self.scrollX -= 2 * (screenWidth / 5);
+		if (stepCount != targetSteps && !this.finished) {
+			this.scrollX -= 2 * (screenWidth / 5);
 			stepCount++;
 		}
 		if (stepCount == targetSteps) {
 			// busy is cleared only on a frame after finished was already set, so it stays true for
 			// at least one settled frame.
-			if (busy && self.finished) {
+			if (busy && this.finished) {
 				GameUi.busy = false;
 			}
-			self.finished = true;
-			self.scrollX = 0;
+			this.finished = true;
+			this.scrollX = 0;
 		}
 		if (stepCount >= maxSteps) {
 			this.resetAnimation();

@@ -335,7 +335,6 @@ public final class LevelScreen implements LevelTables
 
 	public final void paintSlots(Graphics g)
 	{
-		new Sprite();
 		int slotX = this.slots[this.stage][0];
 		// The modeSingle to modeTriple indices are used as column indices 1 to 3 of the {x, y, w,
 		// h} rows.

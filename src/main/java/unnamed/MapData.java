@@ -5,19 +5,14 @@ package unnamed;
  * It is reached through a {@link GameState}.
  */
 public final class MapData {
-	byte mode;
+	byte imageCount;
 	int count;
 	Sprite[] images;
 	TileClip[][] tiles;
 	public ItemList[] layers;
 	IntPair tileCache;
 
-	/**
-	 * Only the first Cursor is kept, as tileCache; the reader and the second Cursor are discarded.
-	 */
 	public MapData() {
-		new ShortReader();
 		tileCache = new IntPair();
-		new Cursor();
 	}
 }

@@ -18,11 +18,12 @@ public final class MapRenderer {
 		map = new GameState();
 		if (map.camera != null) {
 			MapData d = map.camera;
-			@SuppressWarnings("unused") int skipMapCount = SpriteLoader.getCount();
+			// Points the data cursor at the map data; the size it returns is not needed.
+			SpriteLoader.getCount();
 
-			d.mode = FontRenderer.readByte();
-			d.tiles = new TileClip[d.mode][];
-			for (int i = 0; i < d.mode; i++) {
+			d.imageCount = FontRenderer.readByte();
+			d.tiles = new TileClip[d.imageCount][];
+			for (int i = 0; i < d.imageCount; i++) {
 				short num = ShortReader.readShort();
 				d.tiles[i] = new TileClip[num];
 				short[] info = new short[4];
@@ -42,37 +43,34 @@ public final class MapRenderer {
 			for (int i = 0; i < num; i++) {
 				// This first short sets how many segments the layer holds; the next two are read
 				// only to advance the stream.
-				short skipSegmentCount = ShortReader.readShort();
-				@SuppressWarnings("unused") short segmentCount = ShortReader.readShort();
-				@SuppressWarnings("unused") short skip = ShortReader.readShort();
+				short segmentCount = ShortReader.readShort();
+				ShortReader.readShort();
+				ShortReader.readShort();
 				d.layers[i] = new ItemList();
-				d.layers[i].count = skipSegmentCount;
-				Segment[] maps = new Segment[skipSegmentCount];
-				d.layers[i].items = maps;
-				for (int j = 0; j < skipSegmentCount; j++) {
-					short numSegments = ShortReader.readShort();
-					short routeDefIndex = ShortReader.readShort();
+				d.layers[i].count = segmentCount;
+				d.layers[i].items = new Segment[segmentCount];
+				for (int j = 0; j < segmentCount; j++) {
+					short numParts = ShortReader.readShort();
+					short startIndex = ShortReader.readShort();
 					short origX = ShortReader.readShort();
 					short origY = ShortReader.readShort();
 					short flags = ShortReader.readShort();
 					d.layers[i].items[j] = new Segment();
-					d.layers[i].items[j].numParts = numSegments;
-					d.layers[i].items[j].startIndex = routeDefIndex;
+					d.layers[i].items[j].numParts = numParts;
+					d.layers[i].items[j].startIndex = startIndex;
 					d.layers[i].items[j].originX = origX;
 					d.layers[i].items[j].originY = origY;
 					d.layers[i].items[j].flags = flags;
 
-					SegmentPart[] segments = new SegmentPart[numSegments];
-					d.layers[i].items[j].parts = segments;
-					for (int k = 0; k < (numSegments); k++) {
-						Segment seg = d.layers[i].items[j];
+					d.layers[i].items[j].parts = new SegmentPart[numParts];
+					for (int k = 0; k < numParts; k++) {
 						SegmentPart part = new SegmentPart();
 						part.offsetX = ShortReader.readShort();
 						part.offsetY = ShortReader.readShort();
 						part.tileIndex = ShortReader.readShort();
 						part.flip = FontRenderer.readBoolean();
 						part.imageIndex = FontRenderer.readByte();
-						seg.parts[k] = part;
+						d.layers[i].items[j].parts[k] = part;
 					}
 				}
 			}
@@ -112,9 +110,9 @@ public final class MapRenderer {
 				boolean isFlip = m.layers[layer].items[segmentID].parts[segmentType].flip;
 
 				Sprite s = m.images[imageIndex];
-				if (isFlip == false) {
+				if (!isFlip) {
 					SpriteRenderer.drawSprite(g, s, dxt, dyt, sx, sy, w, h, 0);
-				} else if (isFlip == true) {
+				} else {
 					SpriteRenderer.drawSprite(g, s, dxt, dyt, sx, sy, w, h, 2);
 				}
 			}

@@ -37,7 +37,6 @@ public final class MenuScreen extends GameState2 {
     public static int soundOption = 0;
 
     public MenuScreen() {
-        new MapRenderer();
         this.pendingSelect = true;
         this.textBaseY = 0;
         this.gameCanvas = GameCanvas.instance;
@@ -48,7 +47,6 @@ public final class MenuScreen extends GameState2 {
         this.config.notifyOnSwitch = true;
         this.uiState = (GameUi) GameState2.stateData;
         new GameScreen();
-        new MapRenderer();
     }
 
     /**

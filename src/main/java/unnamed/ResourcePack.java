@@ -41,11 +41,10 @@ public final class ResourcePack {
       if (this.inMemory) {
          System.arraycopy(this.data, this.offsetOf(index), result, 0, result.length);
       } else {
-         byte[] target = result;
          DataInputStream stream = this.openResource(buildPath(currentBlock, index));
 
          try {
-            stream.readFully(target, 0, target.length);
+            stream.readFully(result, 0, result.length);
          } catch (Exception e) {
             throw new RuntimeException(e.toString());
          } finally {

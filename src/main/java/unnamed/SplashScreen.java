@@ -44,22 +44,21 @@ public final class SplashScreen extends GameState2 {
     // Losing focus drops all splash images so their memory is freed; onPause reloads only what the
     // current state needs.
     if (!arg) {
-      SplashScreen splashscreen = this;
-      if (splashscreen.titleImage != null) {
-        splashscreen.titleImage.reset();
-        splashscreen.titleImage = null;
+      if (this.titleImage != null) {
+        this.titleImage.reset();
+        this.titleImage = null;
       }
-      if (splashscreen.logoImage != null) {
-        splashscreen.logoImage.reset();
-        splashscreen.logoImage = null;
+      if (this.logoImage != null) {
+        this.logoImage.reset();
+        this.logoImage = null;
       }
-      if (splashscreen.footerImage != null) {
-        splashscreen.footerImage.reset();
-        splashscreen.footerImage = null;
+      if (this.footerImage != null) {
+        this.footerImage.reset();
+        this.footerImage = null;
       }
-      if (splashscreen.introImage != null) {
-        splashscreen.introImage.reset();
-        splashscreen.introImage = null;
+      if (this.introImage != null) {
+        this.introImage.reset();
+        this.introImage = null;
       }
     }
   }

@@ -52,9 +52,6 @@ public final class StageMenu {
          switch(GameUi.savedState) {
          case 0:
             this.itemCount = 3;
-            byte[] sequence = new byte[]{3, 2, 1};
-            byte[] marker = new byte[]{6};
-            sequence = new byte[]{4, 2, 1};
             // Every branch sets item 0 as the first page shown; the byte passed to setState
             // becomes the page type read by layout, paint and onKey.
             this.items = new ShortByteHolder[this.itemCount];
@@ -69,9 +66,6 @@ public final class StageMenu {
             return;
          case 1:
             this.itemCount = 2;
-            marker = new byte[]{6};
-            marker = new byte[]{6};
-            sequence = new byte[]{3, 2, 4};
             this.items = new ShortByteHolder[this.itemCount];
 
             for(int index = this.itemCount - 1; index >= 0; --index) {
@@ -83,9 +77,6 @@ public final class StageMenu {
             return;
          case 2:
             this.itemCount = 2;
-            marker = new byte[]{6};
-            marker = new byte[]{6};
-            sequence = new byte[]{4, 2, 3};
             this.items = new ShortByteHolder[this.itemCount];
 
             for(int index = this.itemCount - 1; index >= 0; --index) {
@@ -97,8 +88,6 @@ public final class StageMenu {
             return;
          case 3:
             this.itemCount = 2;
-            marker = new byte[]{6};
-            sequence = new byte[]{4, 2, 0};
             this.items = new ShortByteHolder[this.itemCount];
 
             for(int index = this.itemCount - 1; index >= 0; --index) {
@@ -110,9 +99,6 @@ public final class StageMenu {
             return;
          case 4:
             this.itemCount = 2;
-            marker = new byte[]{6};
-            marker = new byte[]{6};
-            sequence = new byte[]{4, 2, 0};
             this.items = new ShortByteHolder[this.itemCount];
 
             for(int index = this.itemCount - 1; index >= 0; --index) {
@@ -124,9 +110,6 @@ public final class StageMenu {
             return;
          case 5:
             this.itemCount = 2;
-            marker = new byte[]{6};
-            marker = new byte[]{6};
-            sequence = new byte[]{4, 2, 0};
             this.items = new ShortByteHolder[this.itemCount];
 
             for(int index = this.itemCount - 1; index >= 0; --index) {
@@ -138,9 +121,6 @@ public final class StageMenu {
             return;
          case 6:
             this.itemCount = 2;
-            marker = new byte[]{6};
-            marker = new byte[]{6};
-            sequence = new byte[]{4, 2, 0};
             this.items = new ShortByteHolder[this.itemCount];
 
             for(int index = this.itemCount - 1; index >= 0; --index) {
@@ -152,9 +132,6 @@ public final class StageMenu {
             return;
          case 7:
             this.itemCount = 2;
-            marker = new byte[]{6};
-            marker = new byte[]{6};
-            sequence = new byte[]{4, 2, 0};
             this.items = new ShortByteHolder[this.itemCount];
 
             for(int index = this.itemCount - 1; index >= 0; --index) {
@@ -316,12 +293,11 @@ public final class StageMenu {
       this.game.screen.hud.scrollOffset = 0;
       this.releaseItems();
       this.loadItems();
-      StageMenu self = this;
       if(this.sprites == null) {
-         self.sprites = new Sprite[self.spriteCount];
+         this.sprites = new Sprite[this.spriteCount];
 
-         for(int index = self.sprites.length - 1; index >= 0; --index) {
-            self.sprites[index] = new Sprite();
+         for(int index = this.sprites.length - 1; index >= 0; --index) {
+            this.sprites[index] = new Sprite();
          }
       }
 

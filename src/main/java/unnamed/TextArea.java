@@ -27,14 +27,10 @@ public final class TextArea {
 				// With partial alpha, the glyphs are first replaced by copies so the shared
 				// originals are not altered.
 				if (alpha != 255) {
-					Sprite2[] clips = font.glyphs;
-					int val = alpha;
+					Sprite2.replaceWithCopies(font.glyphs);
 
-					Sprite2[] arr = clips;
-					Sprite2.replaceWithCopies(clips);
-
-					for (int i = 0; i < arr.length; i++) {
-						arr[i].update(val);
+					for (int i = 0; i < font.glyphs.length; i++) {
+						font.glyphs[i].update(alpha);
 					}
 				}
 			}
@@ -42,9 +38,9 @@ public final class TextArea {
 			int noff = 0;
 
 			// Bit 1 centres the text and bit 8 right-aligns it within the layout width.
-			if (attributes == 17 || true == (1 == (attributes & 1)))
+			if (attributes == 17 || (attributes & 1) == 1)
 				x += width >> 1;
-			else if (attributes == 24 || true == (8 == (attributes & 8)))
+			else if (attributes == 24 || (attributes & 8) == 8)
 				x += width;
 
 			int oy = y;
@@ -83,15 +79,10 @@ public final class TextArea {
 	 * Returns the number of lines; lineHeight comes from the new font.
 	 */
 	public final int layout(String string, int columnWidth) {
-		TextRenderer graphicsFont = new TextRenderer(parent.getFont());
-
-		String s = string;
-		int maxWidth = columnWidth;
-		TextRenderer f = graphicsFont;
-		this.text = s;
-		this.width = maxWidth;
-		int l = s.length();
-		this.font = f;
+		this.text = string;
+		this.width = columnWidth;
+		int l = string.length();
+		this.font = new TextRenderer(parent.getFont());
 		lineHeight = font.getTextHeight();
 
 		short[] arr = null;
@@ -109,7 +100,7 @@ public final class TextArea {
 				skip = 1;
 				int charWidth;
 
-				for (int x = 0; x <= maxWidth && lineEnd < l; x += charWidth, lineEnd++) {
+				for (int x = 0; x <= columnWidth && lineEnd < l; x += charWidth, lineEnd++) {
 					char ch = string.charAt(lineEnd);
 
 					// A leading space on a line is skipped and never counted.
@@ -134,7 +125,7 @@ public final class TextArea {
 					TextRenderer.charBuffer[0] = ch;
 					charWidth = font.measureWidth(TextRenderer.charBuffer, 0, 1);
 
-					if (x + charWidth > maxWidth) {
+					if (x + charWidth > columnWidth) {
 						break;
 					}
 				}
