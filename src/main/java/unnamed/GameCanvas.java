@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public final class GameCanvas extends FontRenderer {
-  private GameUi resources;
+  private GameUi ui;
   
   private ScreenManager stateMachine;
   
@@ -122,7 +122,7 @@ public final class GameCanvas extends FontRenderer {
       case 0: 
         GameUi.screenHeight = getScreenHeight();
         GameUi.screenWidth = getScreenWidth();
-        resources = new GameUi();
+        ui = new GameUi();
         stateMachine = new ScreenManager();
         break;
       case 1: 
@@ -135,7 +135,7 @@ public final class GameCanvas extends FontRenderer {
           if (stateMachine.screens == null)
           {
             GameState2.stateManager = stateMachine;
-            GameState2.stateData = resources;
+            GameState2.stateData = ui;
             // The three screen slots are created once, and the shared manager and UI are set
             // before any screen is built.
             stateMachine.screens = new GameState2[3];
@@ -150,9 +150,9 @@ public final class GameCanvas extends FontRenderer {
           break;
         }
       case 3: 
-        resources.initLayout();
+        ui.initLayout();
         mainScreen = new TextArea(this);
-        resources.menu = new SoundManager(this);
+        ui.sound = new SoundManager(this);
         break;
       case 4: 
         if (spriteSetA == null) {
@@ -184,7 +184,7 @@ public final class GameCanvas extends FontRenderer {
     if ((started) && (!loading))
     {
       if (GameScreen.state == 2) {
-        GameUi.resources.tick();
+        GameUi.frameTimer.tick();
       }
       stateMachine.paintCurrent(g);
     }

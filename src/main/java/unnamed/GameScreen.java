@@ -199,7 +199,7 @@ public final class GameScreen extends GameState2 {
 	 * the stage menu again.
 	 */
 	public final void onPause(boolean arg) {
-		GameUi.resources.reset();
+		GameUi.frameTimer.reset();
 		if (!arg) {
 			switch (state) {
 			case 3:
@@ -285,7 +285,7 @@ public final class GameScreen extends GameState2 {
 							GameUi.compactDialog = false;
 							GameUi.animating = false;
 							SoundManager.soundEnabled = true;
-							this.core.menu.play(5);
+							this.core.sound.play(5);
 							return;
 						}
 		
@@ -307,7 +307,7 @@ public final class GameScreen extends GameState2 {
 						MenuScreen.screenState = 0;
 						switchToState(2);
 						GameUi.dialogState = 2;
-						this.core.menu.play(0);
+						this.core.sound.play(0);
 						inGame = false;
 						busy = false;
 						return;
@@ -317,7 +317,7 @@ public final class GameScreen extends GameState2 {
 							return;
 						}
 						
-						GameUi.resources.reset();
+						GameUi.frameTimer.reset();
 						
 						switch (pendingState) {
 						
@@ -336,7 +336,7 @@ public final class GameScreen extends GameState2 {
 							if (GameUi.levelIndex == 0)
 								LevelScreen.phase = 4;
 							
-							this.core.menu.play(3);
+							this.core.sound.play(3);
 							
 							break;
 						default:
@@ -376,14 +376,14 @@ public final class GameScreen extends GameState2 {
 						return;
 						
 					case 1:
-						GameUi.resources.reset();
+						GameUi.frameTimer.reset();
 						
 						switch (pendingState) {
 						
 						case 3:
 							state = pendingState;
 							
-							this.core.menu.play(3);
+							this.core.sound.play(3);
 							this.playState.onLoad(true);
 							inGame = false;
 							busy = false;
@@ -401,7 +401,7 @@ public final class GameScreen extends GameState2 {
 						// This assignment flips soundEnabled, and the new value picks play or
 						// stop.
 						if (SoundManager.soundEnabled = !SoundManager.soundEnabled) {
-							this.core.menu.play(5);
+							this.core.sound.play(5);
 						} else {
 							SoundManager.stop();
 						}
@@ -489,11 +489,11 @@ public final class GameScreen extends GameState2 {
 					switch (levelscreen.outcome) {
 					case 1:
 						if (code == 27) {
-							GameUi.resources.reset();
+							GameUi.frameTimer.reset();
 							levelscreen.game.core.resetAnimation();
 							levelscreen.resetState();
 							levelscreen.game.menu.restart();
-							levelscreen.game.core.menu.play(3);
+							levelscreen.game.core.sound.play(3);
 							GameUi.dialogState = 1;
 						}
 						break;
@@ -512,7 +512,7 @@ public final class GameScreen extends GameState2 {
 						}
 						GameUi.savedState = 0;
 						GameUi.saveProgress();
-						levelscreen.game.core.menu.play(6);
+						levelscreen.game.core.sound.play(6);
 						GameUi.dialogState = GameUi.gap;
 						LevelScreen.phase = 5;
 						GameUi.busy = true;
@@ -524,7 +524,7 @@ public final class GameScreen extends GameState2 {
 					break;
 				case 4:
 					LevelScreen.phase = 0;
-					GameUi.resources.reset();
+					GameUi.frameTimer.reset();
 					break;
 				case 5:
 					// The tables are indexed with levelIndex 7 while the level fields are reset,
@@ -556,7 +556,7 @@ public final class GameScreen extends GameState2 {
 					levelscreen.active = false;
 					levelscreen.spawnRate = 0;
 					SoundManager.stop();
-					levelscreen.game.core.menu.play(0);
+					levelscreen.game.core.sound.play(0);
 					break;
 				default:
 					break;
@@ -653,7 +653,7 @@ public final class GameScreen extends GameState2 {
 							GameUi.dialogState = 2;
 						}
 						SoundManager.stop();
-						levelscreen.game.core.menu.play(0);
+						levelscreen.game.core.sound.play(0);
 						return;
 					case 2:
 						levelscreen.game.menu.restart();
@@ -744,9 +744,9 @@ public final class GameScreen extends GameState2 {
 					{
 
 					case 1:
-						GameUi.resources.tick();
+						GameUi.frameTimer.tick();
 						if (levelscreen.timeLeft > 0L) {
-							levelscreen.timeLeft -= GameUi.resources.deltaMs;
+							levelscreen.timeLeft -= GameUi.frameTimer.deltaMs;
 						}
 						else
 							levelscreen.timeLeft = 0L;
@@ -754,7 +754,7 @@ public final class GameScreen extends GameState2 {
 						// Progress drains about once every 2 s. With deltaMs 50 it fires when
 						// timeLeft % 2000 falls in 0..49, which is once each time the countdown
 						// crosses a 2000 ms boundary.
-						if (levelscreen.timeLeft % 2000L < GameUi.resources.deltaMs) {
+						if (levelscreen.timeLeft % 2000L < GameUi.frameTimer.deltaMs) {
 							levelscreen.progress -= LevelTables.progressDrain[GameUi.levelIndex];
 							if (levelscreen.progress < 0)
 								levelscreen.progress = 0;
@@ -764,7 +764,7 @@ public final class GameScreen extends GameState2 {
 						
 						// One hp comes back each time spawnRate passes the level's cooldown time.
 						// hp stays capped at 6.
-						levelscreen.spawnRate += GameUi.resources.deltaMs;
+						levelscreen.spawnRate += GameUi.frameTimer.deltaMs;
 						if (levelscreen.spawnRate > LevelTables.cooldownTimes[GameUi.levelIndex]) {
 							levelscreen.spawnRate = 0;
 							levelscreen.hp++;
@@ -786,12 +786,12 @@ public final class GameScreen extends GameState2 {
 						
 						// time is up
 						if (levelscreen.timeLeft <= 0L) {
-							levelscreen.game.core.menu.play(6);
+							levelscreen.game.core.sound.play(6);
 							
 							LevelScreen.phase = 3;
 							levelscreen.outcome = 1;
 							
-							levelscreen.game.core.menu.play(8);
+							levelscreen.game.core.sound.play(8);
 							
 							GameUi.dialogState = GameUi.gap;
 							

@@ -14,14 +14,14 @@ public final class GameUi {
 
 	public static int screenWidth;
 	public static int screenHeight;
-	public SoundManager menu;
+	public SoundManager sound;
 	private GameCanvas canvas;
 	public static boolean debugMode;
     public static byte modeSingle = 0x01;
     public static byte modeDouble = 0x02;
     public static byte modeTriple = 0x03; 
     public static SpriteRenderer renderer;
-    public static FrameTimer resources;
+    public static FrameTimer frameTimer;
     public static int dialogState = 0;
     public static int gap = 10;
     public static int layoutMode = 4;
@@ -88,7 +88,7 @@ public final class GameUi {
 
 	public GameUi() {
 		renderer = new SpriteRenderer(screenWidth, screenHeight);
-		resources = new FrameTimer();
+		frameTimer = new FrameTimer();
 		canvas = GameCanvas.instance;
 		// Taller screens of 320 pixels or more use layout mode 6, others 5.
 		if (screenHeight >= 320) {

@@ -225,7 +225,7 @@ public final class LevelScreen implements LevelTables
 		if(this.cooldown > 0L)
 		{
 			// Counts down by the real frame time and clamps at 0.
-			this.cooldown -= (long)GameUi.resources.deltaMs;
+			this.cooldown -= (long)GameUi.frameTimer.deltaMs;
 			if(this.cooldown < 0L)
 			{
 				this.cooldown = 0L;
@@ -264,7 +264,7 @@ public final class LevelScreen implements LevelTables
 		{
 			phase = 3;
 			this.outcome = 1;
-			this.game.core.menu.play(8);
+			this.game.core.sound.play(8);
 			GameUi.dialogState = GameUi.gap;
 			GameUi.busy = true;
 		} else if(this.progress >= 52)
@@ -489,7 +489,7 @@ public final class LevelScreen implements LevelTables
 			}
 
 			this.resetState();
-			this.game.core.menu.play(3);
+			this.game.core.sound.play(3);
 			if (GameUi.levelIndex == 0)
 			{
 				phase = 4;

@@ -320,7 +320,7 @@ public final class MenuScreen extends GameState2 {
                     // animation to pass rightEdge.
                     SoundManager.soundEnabled = !SoundManager.soundEnabled;
                     if (SoundManager.soundEnabled) {
-                        this.uiState.menu.play(0);
+                        this.uiState.sound.play(0);
                     } else {
                         SoundManager.stop();
                     }
@@ -431,7 +431,7 @@ public final class MenuScreen extends GameState2 {
                     // the option that opened this view.
                     itemIndex = screenState;
                     if (SoundManager.soundEnabled) {
-                        this.uiState.menu.play(0);
+                        this.uiState.sound.play(0);
                     } else {
                         SoundManager.stop();
                     }
@@ -446,7 +446,7 @@ public final class MenuScreen extends GameState2 {
                     if (items.length == 1) {
                         itemIndex = screenState;
                         if (SoundManager.soundEnabled) {
-                            this.uiState.menu.play(0);
+                            this.uiState.sound.play(0);
                         } else {
                             SoundManager.stop();
                         }
@@ -465,7 +465,7 @@ public final class MenuScreen extends GameState2 {
                 // The cursor returns to main-list entry 4, the option that opened the about text.
                 itemIndex = screenState;
                 if (SoundManager.soundEnabled) {
-                    this.uiState.menu.play(0);
+                    this.uiState.sound.play(0);
                 } else {
                     SoundManager.stop();
                 }
@@ -475,7 +475,7 @@ public final class MenuScreen extends GameState2 {
             case 5:
                 screenState = 0;
                 if (SoundManager.soundEnabled) {
-                    this.uiState.menu.play(0);
+                    this.uiState.sound.play(0);
                 }
 
                 this.uiState.resetAnimation();

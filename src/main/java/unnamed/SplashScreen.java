@@ -119,7 +119,7 @@ public final class SplashScreen extends GameState2 {
 		    this.loadStateImages();
 		    this.display.soundManager.init();
 		    SoundManager.soundEnabled = true;
-		    this.hud.menu.play(0);
+		    this.hud.sound.play(0);
 		  }		
 		  if (i == 29) {
 		    SplashScreen.state = 3;

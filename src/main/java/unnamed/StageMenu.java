@@ -256,7 +256,7 @@ public final class StageMenu {
                GameScreen.busy = false;
                GameScreen.inGame = false;
                GameUi.offsetsEnabled = false;
-               GameUi.resources.reset();
+               GameUi.frameTimer.reset();
                return;
             }
             break;
@@ -264,7 +264,7 @@ public final class StageMenu {
             GameScreen.busy = false;
             GameScreen.inGame = false;
             GameUi.offsetsEnabled = false;
-            GameUi.resources.reset();
+            GameUi.frameTimer.reset();
             return;
          }
       case 22:
