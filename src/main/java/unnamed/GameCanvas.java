@@ -44,8 +44,8 @@ public final class GameCanvas extends FontRenderer {
   
   public final void handleEvent(int event)
   {
-    // Event 3 pauses sound; event 1 also pauses it and reactivates the screen manager once loading
-    // ends.
+    // Event 3 pauses sound; event 1 also pauses it and, once loading has ended, interrupts the
+    // current screen.
     if ((event == 3) && (SoundManager.player != null))
     {
       SoundManager.player.stopAll();
@@ -59,11 +59,11 @@ public final class GameCanvas extends FontRenderer {
         SoundManager.player.setActive(false);
       }
       if (!loading) {
-        stateMachine.activate();
+        stateMachine.interruptCurrent();
       }
     }
     if ((event == 2) && (!loading)) {
-      stateMachine.hideCurrent();
+      stateMachine.resumeCurrent();
     }
     // Event 5 resumes sound, but not while the screen is landscape, and picks the track from the
     // current dialog and screen state.

@@ -69,7 +69,7 @@ public final class GameScreen extends GameState2 {
 	 * arg releases every level sprite and the map data so memory is freed while the screen is
 	 * away.
 	 */
-	public final void onFocus(boolean arg) {
+	public final void onHide(boolean arg) {
 		if (arg) {
 			if (inGame || busy) {
 				return;
@@ -183,7 +183,7 @@ public final class GameScreen extends GameState2 {
 				if (gamestate.endPos != null)
 					gamestate.endPos = null;
 				
-				// Clearing map means the level must be rebuilt through onPause/onLoad before it is
+				// Clearing map means the level must be rebuilt through onShow/onLoad before it is
 				// painted again.
 				levelscreen.hud.map = null;
 				break;
@@ -198,7 +198,7 @@ public final class GameScreen extends GameState2 {
 	 * Drops the cached resources, then reloads the level for state 3. A false arg also lays out
 	 * the stage menu again.
 	 */
-	public final void onPause(boolean arg) {
+	public final void onShow(boolean arg) {
 		GameUi.frameTimer.reset();
 		if (!arg) {
 			switch (state) {

@@ -16,10 +16,18 @@ public abstract class GameState2 {
    protected void onKeyPressed(int key) {
    }
 
-   protected void onFocus(boolean focused) {
+   /**
+    * Called with true when the game is interrupted (hidden or turned to landscape), and with false
+    * when the manager switches to another screen.
+    */
+   protected void onHide(boolean interrupted) {
    }
 
-   protected void onPause(boolean paused) {
+   /**
+    * Called with true when the game comes back from an interruption, and with false when the
+    * manager switches to this screen.
+    */
+   protected void onShow(boolean resumed) {
    }
 
    protected void paint(Graphics graphics) {

@@ -40,7 +40,7 @@ public final class MenuScreen extends GameState2 {
         this.pendingSelect = true;
         this.textBaseY = 0;
         this.gameCanvas = GameCanvas.instance;
-        // Repaint every 50 ms while this screen is current, and receive onFocus/onPause when the
+        // Repaint every 50 ms while this screen is current, and receive onHide/onShow when the
         // screen manager switches screens.
         this.config.timedRepaint = true;
         this.config.repaintDelay = 50L;
@@ -92,9 +92,9 @@ public final class MenuScreen extends GameState2 {
 
     /**
      * Called with false when the manager switches away. Drops the shared sprites so their memory
-     * can be reclaimed. onPause(false) reloads them.
+     * can be reclaimed. onShow(false) reloads them.
      */
-    public final void onFocus(boolean keep) {
+    public final void onHide(boolean keep) {
         if (!keep) {
             if (fontLarge != null) {
                 fontLarge = null;
@@ -136,7 +136,7 @@ public final class MenuScreen extends GameState2 {
      * Called with false when the screen becomes current. Resets the cursor and loads any sprite
      * that is still null, so the draw methods can use them without null checks.
      */
-    public final void onPause(boolean keep) {
+    public final void onShow(boolean keep) {
         if (!keep) {
             itemIndex = 1;
             this.uiState.resetAnimation();

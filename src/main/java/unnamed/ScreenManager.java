@@ -38,17 +38,17 @@ public final class ScreenManager {
 
    }
 
-   public final void activate() {
+   public final void interruptCurrent() {
       if (this.screens != null && this.pendingIndex < 0 && this.currentIndex >= 0 && this.screens[this.currentIndex] != null) {
          this.transitionDeadline = -1L;
-         this.screens[this.currentIndex].onFocus(true);
+         this.screens[this.currentIndex].onHide(true);
       }
 
    }
 
-   public final void hideCurrent() {
+   public final void resumeCurrent() {
       if (this.screens != null && this.pendingIndex < 0 && this.currentIndex >= 0 && this.screens[this.currentIndex] != null) {
-         this.screens[this.currentIndex].onPause(true);
+         this.screens[this.currentIndex].onShow(true);
          if (this.screens[this.currentIndex].config.resetKeysOnShow) {
             this.screens[this.currentIndex].stateId = 0;
          }
@@ -63,12 +63,12 @@ public final class ScreenManager {
    public final void paintCurrent(Graphics graphics) {
       if (this.screens != null) {
          // Switch order: the old screen loses focus, the new one becomes current, its key bits
-         // reset if configured, then it gets onPause(false) to load resources, and is painted only
+         // reset if configured, then it gets onShow(false) to load resources, and is painted only
          // when dirty.
          if (this.pendingIndex >= 0) {
             this.transitionDeadline = -1L;
             if (this.currentIndex >= 0 && this.screens[this.currentIndex] != null && this.screens[this.currentIndex].config.notifyOnSwitch) {
-               this.screens[this.currentIndex].onFocus(false);
+               this.screens[this.currentIndex].onHide(false);
             }
 
             if (this.pendingIndex < this.screens.length && this.screens[this.pendingIndex] != null) {
@@ -78,7 +78,7 @@ public final class ScreenManager {
                }
 
                if (this.screens[this.pendingIndex].config.notifyOnSwitch) {
-                  this.screens[this.pendingIndex].onPause(false);
+                  this.screens[this.pendingIndex].onShow(false);
                }
 
                if (this.dirty) {

@@ -40,8 +40,8 @@ public final class SplashScreen extends GameState2 {
     this.display = GameCanvas.instance;
   }
   @Override
-  public final void onFocus(boolean arg) {
-    // Losing focus drops all splash images so their memory is freed; onPause reloads only what the
+  public final void onHide(boolean arg) {
+    // Leaving the screen drops all splash images so their memory is freed; onShow reloads only what the
     // current state needs.
     if (!arg) {
       if (this.titleImage != null) {
@@ -63,7 +63,7 @@ public final class SplashScreen extends GameState2 {
     }
   }
   @Override
-  public final void onPause(boolean arg) {
+  public final void onShow(boolean arg) {
 	 if (!arg)  {
 		 this.loadStateImages();
 	 }
