@@ -73,7 +73,7 @@ public final class GameCanvas extends FontRenderer {
         SoundManager.player.setActive(true);
       }
       if ((GameUi.dialogState == 2) || (GameUi.dialogState == 0)) {
-        if ((SoundManager.soundEnabled) && (!GameScreen.inGame) && (MenuScreen.screenState != 4) && (MenuScreen.screenState != 5) && (MenuScreen.screenState != 3) && (MenuScreen.screenState != 8)) {
+        if ((SoundManager.soundEnabled) && (!GameScreen.pauseMenuShown) && (MenuScreen.screenState != 4) && (MenuScreen.screenState != 5) && (MenuScreen.screenState != 3) && (MenuScreen.screenState != 8)) {
           this.soundManager.play(0);
         } else {
           SoundManager.stop();
@@ -81,10 +81,10 @@ public final class GameCanvas extends FontRenderer {
       }
       if (GameUi.dialogState == 1)
       {
-        if ((GameScreen.state == 3) && (!GameScreen.inGame)) {
+        if ((GameScreen.state == 3) && (!GameScreen.pauseMenuShown)) {
           this.soundManager.play(3);
         }
-        if ((GameScreen.state == 2) && (!GameScreen.inGame)) {
+        if ((GameScreen.state == 2) && (!GameScreen.pauseMenuShown)) {
           this.soundManager.play(4);
         }
       }

@@ -31,7 +31,7 @@ public final class GameScreen extends GameState2 {
 	private int messageY;
 
 	// pause menu is shown
-	public static boolean inGame = false;
+	public static boolean pauseMenuShown = false;
 	
 	// stops level updates while a menu or dialog is shown
 	static boolean busy = false;
@@ -71,7 +71,7 @@ public final class GameScreen extends GameState2 {
 	 */
 	public final void onHide(boolean arg) {
 		if (arg) {
-			if (inGame || busy) {
+			if (pauseMenuShown || busy) {
 				return;
 			}
 			SoundManager.stop();
@@ -86,7 +86,7 @@ public final class GameScreen extends GameState2 {
 				if (arg) {
 					// open the pause menu while the level is running
 					if (LevelScreen.phase == 0 || LevelScreen.phase == 1 || LevelScreen.phase == 2) {
-						inGame = true;
+						pauseMenuShown = true;
 						busy = true;
 						subState = 0;
 					}
@@ -228,7 +228,7 @@ public final class GameScreen extends GameState2 {
 	 * menu is not up and the stage menu is active (offsetsEnabled), keys go to the stage menu.
 	 */
 	public final void onKeyPressed(int code) {
-		if (inGame) {
+		if (pauseMenuShown) {
 			if (!GameUi.busy) {
 				switch (code) {
 				case 18:
@@ -308,7 +308,7 @@ public final class GameScreen extends GameState2 {
 						switchToState(2);
 						GameUi.dialogState = 2;
 						this.core.sound.play(0);
-						inGame = false;
+						pauseMenuShown = false;
 						busy = false;
 						return;
 					case 7:
@@ -323,7 +323,7 @@ public final class GameScreen extends GameState2 {
 						
 						case 3:
 							state = pendingState;
-							inGame = false;
+							pauseMenuShown = false;
 							selectedIndex = 0;
 							
 							LevelScreen levelscreen = this.playState;
@@ -385,7 +385,7 @@ public final class GameScreen extends GameState2 {
 							
 							this.core.sound.play(3);
 							this.playState.onLoad(true);
-							inGame = false;
+							pauseMenuShown = false;
 							busy = false;
 							break;
 						default:
@@ -480,7 +480,7 @@ public final class GameScreen extends GameState2 {
 					if (code == 27) {
 						subState = 0;
 						SoundManager.stop();
-						inGame = true;
+						pauseMenuShown = true;
 						busy = true;
 						GameUi.busy = false;
 					}
@@ -940,7 +940,7 @@ public final class GameScreen extends GameState2 {
 			case 0:
 				levelscreen2.paintFrame(g);
 				levelscreen2.paintHud(g);
-				if (!inGame)
+				if (!pauseMenuShown)
 					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.texts.getText(12), GameCanvas.texts.getText(14));
 				break;
 				
@@ -1075,7 +1075,7 @@ public final class GameScreen extends GameState2 {
 				}
 				
 				levelscreen2.paintHud(g);
-				if (!inGame)
+				if (!pauseMenuShown)
 					levelscreen2.game.core.drawBottomButtons(g, GameCanvas.texts.getText(12), GameCanvas.texts.getText(14));
 				
 				break;
@@ -1200,10 +1200,10 @@ public final class GameScreen extends GameState2 {
 
 		// The pause menu is drawn over the level. The stage menu is drawn only when no pause menu
 		// is shown.
-		if (inGame)
+		if (pauseMenuShown)
 			this.renderMenu(g);
 		
-		if (GameUi.offsetsEnabled && !inGame)
+		if (GameUi.offsetsEnabled && !pauseMenuShown)
 			this.menu.paint(g);
 	}
 

@@ -254,7 +254,7 @@ public final class StageMenu {
             this.layout();
             if(this.items[GameUi.mode].flags == 2) {
                GameScreen.busy = false;
-               GameScreen.inGame = false;
+               GameScreen.pauseMenuShown = false;
                GameUi.offsetsEnabled = false;
                GameUi.frameTimer.reset();
                return;
@@ -262,7 +262,7 @@ public final class StageMenu {
             break;
          } else {
             GameScreen.busy = false;
-            GameScreen.inGame = false;
+            GameScreen.pauseMenuShown = false;
             GameUi.offsetsEnabled = false;
             GameUi.frameTimer.reset();
             return;

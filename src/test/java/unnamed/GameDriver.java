@@ -85,7 +85,7 @@ final class GameDriver {
 	/** From a round, the pause menu's last entry and its confirmation lead to the main menu. */
 	static void pauseToMainMenu() {
 		press(LEFT_SOFT);
-		waitFor("the pause menu", () -> GameScreen.inGame);
+		waitFor("the pause menu", () -> GameScreen.pauseMenuShown);
 		for (int i = 0; i < 4; i++) {
 			press(key(Canvas.DOWN));
 		}

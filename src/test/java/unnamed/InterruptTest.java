@@ -30,11 +30,11 @@ public class InterruptTest {
 		waitFor("the main menu", () -> current() == 2);
 		toRound();
 		canvas.hideNotify();
-		assertTrue(GameScreen.inGame);
+		assertTrue(GameScreen.pauseMenuShown);
 		assertFalse((Boolean) get(SoundManager.player, "active"));
 		canvas.showNotify();
 		assertTrue((Boolean) get(SoundManager.player, "active"));
-		assertTrue(GameScreen.inGame);
+		assertTrue(GameScreen.pauseMenuShown);
 
 		resize(320, 240);
 		waitFor("landscape", () -> (Boolean) get(canvas, "landscape"));

@@ -20,7 +20,7 @@ public class PauseTest {
 
 	private static void pause() {
 		press(LEFT_SOFT);
-		waitFor("the pause menu", () -> GameScreen.inGame);
+		waitFor("the pause menu", () -> GameScreen.pauseMenuShown);
 	}
 
 	/** Job 9: resume, sound toggle, help, restart (confirmed), main menu (confirmed). */
@@ -35,7 +35,7 @@ public class PauseTest {
 		assertEquals(4, entry());
 		press(key(Canvas.DOWN));
 		press(key(Canvas.FIRE));
-		assertFalse("resumed", GameScreen.inGame);
+		assertFalse("resumed", GameScreen.pauseMenuShown);
 
 		pause();
 		press(key(Canvas.DOWN));
@@ -59,7 +59,7 @@ public class PauseTest {
 		assertEquals("the restart confirmation", 7, page());
 		waitFor("the panel to settle", () -> !GameUi.busy);
 		press(LEFT_SOFT);
-		waitFor("the level's pages again", () -> !GameScreen.inGame && GameUi.offsetsEnabled);
+		waitFor("the level's pages again", () -> !GameScreen.pauseMenuShown && GameUi.offsetsEnabled);
 		while (GameUi.offsetsEnabled) {
 			press(LEFT_SOFT);
 		}
