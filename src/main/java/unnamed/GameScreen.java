@@ -225,7 +225,7 @@ public final class GameScreen extends GameState2 {
 
 	/**
 	 * While the pause menu is up, keys drive the menu pages and never reach the level. When the
-	 * menu is not up and the stage menu is active (offsetsEnabled), keys go to the stage menu.
+	 * menu is not up and the stage menu is active (pagesShown), keys go to the stage menu.
 	 */
 	public final void onKeyPressed(int code) {
 		if (pauseMenuShown) {
@@ -328,7 +328,7 @@ public final class GameScreen extends GameState2 {
 							
 							LevelScreen levelscreen = this.playState;
 							levelscreen.game.menu.restart();
-							GameUi.offsetsEnabled = true;
+							GameUi.pagesShown = true;
 							levelscreen.resetState();
 							
 							// Restarting the first level starts at phase 4, the start page, rather
@@ -457,7 +457,7 @@ public final class GameScreen extends GameState2 {
 		}
 
 		// While the stage menu is active, it receives every key and the level gets none.
-		if (GameUi.offsetsEnabled) {
+		if (GameUi.pagesShown) {
 			this.menu.onKey(code);
 			return;
 		}
@@ -506,7 +506,7 @@ public final class GameScreen extends GameState2 {
 							levelscreen.resetState();
 							levelscreen.game.menu.restart();
 							busy = true;
-							GameUi.offsetsEnabled = true;
+							GameUi.pagesShown = true;
 							GameUi.counter = 0;
 							break;
 						}
@@ -632,7 +632,7 @@ public final class GameScreen extends GameState2 {
 					levelscreen.resetState();
 					levelscreen.game.menu.restart();
 					busy = true;
-					GameUi.offsetsEnabled = true;
+					GameUi.pagesShown = true;
 					GameUi.counter = 0;
 				}
 				break;
@@ -1083,7 +1083,7 @@ public final class GameScreen extends GameState2 {
 			case 3:
 				levelscreen2.paintFrame(g);
 				levelscreen2.paintHud(g);
-				if (!GameUi.offsetsEnabled)
+				if (!GameUi.pagesShown)
 				switch (levelscreen2.outcome)
 				{
 				case 1:
@@ -1109,7 +1109,7 @@ public final class GameScreen extends GameState2 {
 				
 				// The key hint blinks. Once combo passes maxCombo, speed holds the current half
 				// for maxCombo frames. After that the half flips every blinkDelay + 1 frames.
-				if (!GameUi.offsetsEnabled) {
+				if (!GameUi.pagesShown) {
 					levelscreen2.paintFrame(g);
 					levelscreen2.paintHud(g);
 					
@@ -1203,7 +1203,7 @@ public final class GameScreen extends GameState2 {
 		if (pauseMenuShown)
 			this.renderMenu(g);
 		
-		if (GameUi.offsetsEnabled && !pauseMenuShown)
+		if (GameUi.pagesShown && !pauseMenuShown)
 			this.menu.paint(g);
 	}
 

@@ -26,7 +26,7 @@ public final class GameUi {
     public static int gap = 10;
     public static int layoutMode = 4;
     private static Random random = new Random();
-	public static boolean offsetsEnabled;
+	public static boolean pagesShown;
 	public static byte mode;
 	public static int rows = 3;
 	public static int counter = 0;

@@ -271,7 +271,7 @@ public final class LevelScreen implements LevelTables
 		{
 			if(GameUi.mode != 0)
 			{
-				GameUi.offsetsEnabled = true;
+				GameUi.pagesShown = true;
 				GameScreen.busy = true;
 			}
 
@@ -396,7 +396,7 @@ public final class LevelScreen implements LevelTables
 		{
 			GameUi.levelIndex = (byte)GameUi.savedState;
 			GameScreen.busy = true;
-			GameUi.offsetsEnabled = true;
+			GameUi.pagesShown = true;
 			GameUi.mode = 0;
 			LevelScreen self = this;
 			System.out.println(new StringBuffer("in load action").append(self.bgSprite).toString());

@@ -38,7 +38,7 @@ public final class ScrollText {
 		// Centres the text block on mapWidth, so mapWidth acts as the horizontal centre line here,
 		// not a full width.
 		int x = GameCanvas.mapWidth - (this.textWidth >> 1);
-		if(!GameUi.offsetsEnabled) {
+		if(!GameUi.pagesShown) {
 			y = GameUi.offsetY + y;
 		}
 		// Clips to exactly visibleLines rows so text scrolled above or below the window stays

@@ -164,11 +164,11 @@ public final class StageMenu {
    }
 
    /**
-    * Draws nothing unless GameUi.offsetsEnabled is set; onKey clears that flag when the last page
+    * Draws nothing unless GameUi.pagesShown is set; onKey clears that flag when the last page
     * is passed, which hides the box.
     */
    public final void paint(Graphics graphics) {
-      if(GameUi.offsetsEnabled) {
+      if(GameUi.pagesShown) {
          // Three nested fills 2 px apart give the framed border; the widths shrink by 4 and 8 to
          // keep each fill inside the previous one.
          GameUi.renderer.drawColored(graphics, 0 + this.boxX, this.boxY, GameUi.screenWidth - this.boxWidthInset, this.boxHeight, outerColor, true);
@@ -255,7 +255,7 @@ public final class StageMenu {
             if(this.items[GameUi.mode].flags == 2) {
                GameScreen.busy = false;
                GameScreen.pauseMenuShown = false;
-               GameUi.offsetsEnabled = false;
+               GameUi.pagesShown = false;
                GameUi.frameTimer.reset();
                return;
             }
@@ -263,7 +263,7 @@ public final class StageMenu {
          } else {
             GameScreen.busy = false;
             GameScreen.pauseMenuShown = false;
-            GameUi.offsetsEnabled = false;
+            GameUi.pagesShown = false;
             GameUi.frameTimer.reset();
             return;
          }

@@ -12,13 +12,13 @@ public class ContinueTest {
 		press(key(Canvas.FIRE));
 		waitFor("the continue prompt", () -> MenuScreen.screenState == 8 && !GameUi.busy);
 		press(softKey);
-		waitFor("the level's pages", () -> current() == 1 && GameUi.offsetsEnabled);
+		waitFor("the level's pages", () -> current() == 1 && GameUi.pagesShown);
 		return (GameScreen) GameState2.stateManager.screens[1];
 	}
 
 	/** Passes the level's pages, then goes back to the main menu from its first round. */
 	private static void leaveLevel() {
-		while (GameUi.offsetsEnabled) {
+		while (GameUi.pagesShown) {
 			press(LEFT_SOFT);
 		}
 		waitFor("a round", () -> LevelScreen.phase == 1);
@@ -30,7 +30,7 @@ public class ContinueTest {
 	public void playOffersToContinueFromTheSavedLevel() {
 		toMenu();
 		winLevel(toRound());
-		waitFor("level 2's pages", () -> GameUi.offsetsEnabled);
+		waitFor("level 2's pages", () -> GameUi.pagesShown);
 		GameUi.savedState = 0;
 		FontRenderer.initGame();
 		assertEquals("the save read back as on a new start", 1, GameUi.savedState);

@@ -20,7 +20,7 @@ public class FinalLevelTest {
 		press(key(Canvas.FIRE));
 		waitFor("the continue prompt", () -> MenuScreen.screenState == 8 && !GameUi.busy);
 		press(LEFT_SOFT);
-		waitFor("level 8's pages", () -> GameScreen.state == 3 && GameUi.offsetsEnabled);
+		waitFor("level 8's pages", () -> GameScreen.state == 3 && GameUi.pagesShown);
 		assertEquals(7, GameUi.levelIndex);
 		LevelScreen level = startRound();
 		while (!(LevelScreen.phase == 3 && level.outcome == 2)) {

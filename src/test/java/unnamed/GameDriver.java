@@ -56,8 +56,8 @@ final class GameDriver {
 	/** From the main menu, passes level 1's pages to its start page. */
 	static void toStartPage() {
 		press(key(Canvas.FIRE));
-		waitFor("the level's pages", () -> GameScreen.state == 3 && GameUi.offsetsEnabled);
-		while (GameUi.offsetsEnabled) {
+		waitFor("the level's pages", () -> GameScreen.state == 3 && GameUi.pagesShown);
+		while (GameUi.pagesShown) {
 			press(LEFT_SOFT);
 		}
 		waitFor("the start page", () -> LevelScreen.phase == 4);
@@ -78,7 +78,7 @@ final class GameDriver {
 	/** From a won level, passes its last page and the score panel. */
 	static void passScorePanel() {
 		press(LEFT_SOFT);
-		waitFor("the score panel", () -> !GameUi.offsetsEnabled);
+		waitFor("the score panel", () -> !GameUi.pagesShown);
 		press(LEFT_SOFT);
 	}
 

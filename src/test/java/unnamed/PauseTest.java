@@ -59,8 +59,8 @@ public class PauseTest {
 		assertEquals("the restart confirmation", 7, page());
 		waitFor("the panel to settle", () -> !GameUi.busy);
 		press(LEFT_SOFT);
-		waitFor("the level's pages again", () -> !GameScreen.pauseMenuShown && GameUi.offsetsEnabled);
-		while (GameUi.offsetsEnabled) {
+		waitFor("the level's pages again", () -> !GameScreen.pauseMenuShown && GameUi.pagesShown);
+		while (GameUi.pagesShown) {
 			press(LEFT_SOFT);
 		}
 		assertEquals("the start page", 4, LevelScreen.phase);

@@ -15,7 +15,7 @@ public class PlayTest {
 		assertEquals(0, GameUi.levelIndex);
 		assertEquals(6, level.hp);
 		winLevel(level);
-		waitFor("level 2's pages", () -> GameUi.offsetsEnabled);
+		waitFor("level 2's pages", () -> GameUi.pagesShown);
 		assertEquals(1, GameUi.levelIndex);
 		assertEquals(1, GameUi.savedState);
 		assertEquals(87, firstPage((GameScreen) GameState2.stateManager.screens[1]));
