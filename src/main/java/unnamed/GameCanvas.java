@@ -348,7 +348,7 @@ public final class GameCanvas extends FontRenderer {
         }
         // Key codes from 16 upward map to bit positions from 0 upward; for example key 20 clears
         // bit 4. Codes below 16 give a negative shift, which Java reduces modulo 32.
-        stateMachine.screens[stateMachine.currentIndex].stateId &= ~(1 << i - 16);
+        stateMachine.screens[stateMachine.currentIndex].keyBits &= ~(1 << i - 16);
         return;
       }
       catch (Exception e)

@@ -6,11 +6,11 @@ public abstract class GameState2 {
    public StateFlags config;
    public static ScreenManager stateManager;
    public static Object stateData;
-   public int stateId;
+   public int keyBits;
 
    public GameState2() {
       this.config = new StateFlags();
-      this.stateId = 0;
+      this.keyBits = 0;
    }
 
    protected void onKeyPressed(int key) {

@@ -29,9 +29,9 @@ public final class ScreenManager {
          if (this.screens == null || this.pendingIndex >= 0 || this.currentIndex < 0 || this.screens[this.currentIndex] == null) {
             return;
          }
-         // Records the key as a bit in stateId, counting from key 16. A key below 16 gives a
+         // Records the key as a bit in keyBits, counting from key 16. A key below 16 gives a
          // negative shift count, which Java masks. Any exception is swallowed.
-         this.screens[this.currentIndex].stateId |= 1 << key - 16;
+         this.screens[this.currentIndex].keyBits |= 1 << key - 16;
          this.screens[this.currentIndex].onKeyPressed(key);
       } catch (Exception ignored) {
       }
@@ -50,7 +50,7 @@ public final class ScreenManager {
       if (this.screens != null && this.pendingIndex < 0 && this.currentIndex >= 0 && this.screens[this.currentIndex] != null) {
          this.screens[this.currentIndex].onShow(true);
          if (this.screens[this.currentIndex].config.resetKeysOnShow) {
-            this.screens[this.currentIndex].stateId = 0;
+            this.screens[this.currentIndex].keyBits = 0;
          }
 
          if (this.screens[this.currentIndex].config.scheduleOnShow) {
@@ -74,7 +74,7 @@ public final class ScreenManager {
             if (this.pendingIndex < this.screens.length && this.screens[this.pendingIndex] != null) {
                this.currentIndex = this.pendingIndex;
                if (this.screens[this.pendingIndex].config.resetKeysOnShow) {
-                  this.screens[this.pendingIndex].stateId = 0;
+                  this.screens[this.pendingIndex].keyBits = 0;
                }
 
                if (this.screens[this.pendingIndex].config.notifyOnSwitch) {
