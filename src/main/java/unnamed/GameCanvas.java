@@ -134,11 +134,11 @@ public final class GameCanvas extends FontRenderer {
         {
           if (stateMachine.screens == null)
           {
-            GameState2.stateManager = stateMachine;
-            GameState2.stateData = ui;
+            Screen.stateManager = stateMachine;
+            Screen.stateData = ui;
             // The three screen slots are created once, and the shared manager and UI are set
             // before any screen is built.
-            stateMachine.screens = new GameState2[3];
+            stateMachine.screens = new Screen[3];
           }
           stateMachine.setScreen(1, new GameScreen());
           stateMachine.setScreen(2, new MenuScreen());

@@ -8,7 +8,7 @@ import main.GameMIDlet;
  * Game screen that runs a level (state 3) and draws a pause menu over it. The pause menu has a
  * main page (subState 0), a help page (4) and two confirmation pages (6, 7).
  */
-public final class GameScreen extends GameState2 {
+public final class GameScreen extends Screen {
 
 	GameUi core;
 	
@@ -56,7 +56,7 @@ public final class GameScreen extends GameState2 {
 		this.config.timedRepaint = true;
 		this.config.repaintDelay = 50L;
 		this.config.notifyOnSwitch = true;
-		this.core = (GameUi)GameState2.stateData;
+		this.core = (GameUi)Screen.stateData;
 		this.screen = GameCanvas.instance;
 		state = 1;
 		this.playState = new LevelScreen(this);

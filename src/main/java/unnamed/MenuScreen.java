@@ -9,7 +9,7 @@ import main.GameMIDlet;
  * with their text, 4 the about text, 5 the confirm panel, 6 item selection and 8 the
  * saved-progress prompt. itemIndex is 1-based throughout.
  */
-public final class MenuScreen extends GameState2 {
+public final class MenuScreen extends Screen {
     private GameCanvas gameCanvas;
     private GameUi uiState;
     public static int screenState = 0;
@@ -45,7 +45,7 @@ public final class MenuScreen extends GameState2 {
         this.config.timedRepaint = true;
         this.config.repaintDelay = 50L;
         this.config.notifyOnSwitch = true;
-        this.uiState = (GameUi) GameState2.stateData;
+        this.uiState = (GameUi) Screen.stateData;
         new GameScreen();
     }
 
@@ -392,19 +392,19 @@ public final class MenuScreen extends GameState2 {
                     GameScreen.state = 1;
                     GameScreen.pendingState = 1;
                     SoundManager.stop();
-                    GameState2.switchToState(1);
+                    Screen.switchToState(1);
                     GameUi.dialogState = 1;
                 } else if (items[itemIndex - 1].equals("Rancho Run")) {
                     GameScreen.state = 2;
                     GameScreen.pendingState = 2;
                     SoundManager.stop();
-                    GameState2.switchToState(1);
+                    Screen.switchToState(1);
                     GameUi.dialogState = 1;
                 } else if (items[itemIndex - 1].equals("Love Phool")) {
                     GameScreen.state = 3;
                     GameScreen.pendingState = 3;
                     SoundManager.stop();
-                    GameState2.switchToState(1);
+                    Screen.switchToState(1);
                     GameUi.dialogState = 1;
                 }
 
@@ -412,7 +412,7 @@ public final class MenuScreen extends GameState2 {
             case 8:
                 if (key != 8 && key != 21) {
                     SoundManager.stop();
-                    GameState2.switchToState(1);
+                    Screen.switchToState(1);
                     GameUi.dialogState = 1;
                 }
 
@@ -501,7 +501,7 @@ public final class MenuScreen extends GameState2 {
                     GameUi.savedState = 0;
                     GameUi.saveProgress();
                     SoundManager.stop();
-                    GameState2.switchToState(1);
+                    Screen.switchToState(1);
                     GameUi.dialogState = 1;
                     return;
                 default:
@@ -539,12 +539,12 @@ public final class MenuScreen extends GameState2 {
                         if (items[itemIndex - 1].equals("C.I.T")) {
                             GameScreen.state = 1;
                             GameScreen.pendingState = 1;
-                            GameState2.switchToState(1);
+                            Screen.switchToState(1);
                             GameUi.dialogState = 1;
                         } else if (items[itemIndex - 1].equals("Rancho Run")) {
                             GameScreen.state = 2;
                             GameScreen.pendingState = 2;
-                            GameState2.switchToState(1);
+                            Screen.switchToState(1);
                             GameUi.dialogState = 1;
                         } else if (items[itemIndex - 1].equals("Love Phool")) {
                             GameScreen.state = 3;
@@ -556,7 +556,7 @@ public final class MenuScreen extends GameState2 {
                                 screenState = 8;
                             } else {
                                 SoundManager.stop();
-                                GameState2.switchToState(1);
+                                Screen.switchToState(1);
                                 GameUi.dialogState = 1;
                             }
                         }
@@ -647,7 +647,7 @@ public final class MenuScreen extends GameState2 {
                     GameUi.slideEnd = 0;
                     break;
                 case 111:
-                    GameState2.switchToState(1);
+                    Screen.switchToState(1);
                     GameUi.dialogState = 1;
                     GameUi.spriteMode = false;
                     GameUi.slideOffset = 0;

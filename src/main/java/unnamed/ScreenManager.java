@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
  * the next paintCurrent.
  */
 public final class ScreenManager {
-   public GameState2[] screens = null;
+   public Screen[] screens = null;
    public int currentIndex = -1;
    public int pendingIndex = -1;
    public boolean dirty = false;
    private long transitionDeadline = -1L;
 
-   public final void setScreen(int index, GameState2 screen) {
+   public final void setScreen(int index, Screen screen) {
       // Replaces only when the slot differs. Out-of-range indices and null screens are ignored.
       if (this.screens != null && screen != null && index >= 0 && index < this.screens.length && !screen.equals(this.screens[index])) {
          if (this.screens[index] != null) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Start-up sequence driven by the static state: 4 blank white, 1 logo, 0 intro image, 2 sound
  * choice, 3 title with blinking prompt.
  */
-public final class SplashScreen extends GameState2 {
+public final class SplashScreen extends Screen {
   private GameCanvas display;
   private GameUi hud;
   public static int state;
@@ -33,7 +33,7 @@ public final class SplashScreen extends GameState2 {
 	this.config.timedRepaint = true;
 	this.config.repaintDelay = 50L;
 	this.config.notifyOnSwitch = true;
-	this.hud = (GameUi) GameState2.stateData;
+	this.hud = (GameUi) Screen.stateData;
     // Begins at the white screen; stateStart stays 0 here, so the first fade check passes on the
     // first paint.
     SplashScreen.state = 4;
@@ -137,7 +137,7 @@ public final class SplashScreen extends GameState2 {
 		    return;
 		  }
 		  if (i == 21 || i == 8) {
-		    GameState2.switchToState(2);
+		    Screen.switchToState(2);
 		    GameUi.dialogState = 2;
 		  }
 		  break;

@@ -13,7 +13,7 @@ public class ContinueTest {
 		waitFor("the continue prompt", () -> MenuScreen.screenState == 8 && !GameUi.busy);
 		press(softKey);
 		waitFor("the level's pages", () -> current() == 1 && GameUi.pagesShown);
-		return (GameScreen) GameState2.stateManager.screens[1];
+		return (GameScreen) Screen.stateManager.screens[1];
 	}
 
 	/** Passes the level's pages, then goes back to the main menu from its first round. */

@@ -50,7 +50,7 @@ final class GameDriver {
 	static LevelScreen startRound() {
 		press(LEFT_SOFT);
 		waitFor("a round", () -> LevelScreen.phase == 1);
-		return (LevelScreen) get(GameState2.stateManager.screens[1], "playState");
+		return (LevelScreen) get(Screen.stateManager.screens[1], "playState");
 	}
 
 	/** From the main menu, passes level 1's pages to its start page. */
@@ -101,7 +101,7 @@ final class GameDriver {
 	}
 
 	static int current() {
-		return GameState2.stateManager.currentIndex;
+		return Screen.stateManager.currentIndex;
 	}
 
 	static int key(int gameAction) {

@@ -18,7 +18,7 @@ public class PlayTest {
 		waitFor("level 2's pages", () -> GameUi.pagesShown);
 		assertEquals(1, GameUi.levelIndex);
 		assertEquals(1, GameUi.savedState);
-		assertEquals(87, firstPage((GameScreen) GameState2.stateManager.screens[1]));
+		assertEquals(87, firstPage((GameScreen) Screen.stateManager.screens[1]));
 		assertTrue(GameScreen.state == 3 && current() == 1);
 	}
 }

@@ -12,7 +12,7 @@ public class StartTest {
 	@Test
 	public void startsThroughLoadingLogoAndIntroToTheSoundPrompt() {
 		start();
-		waitFor("loading to end", () -> GameCanvas.texts != null && GameState2.stateManager.currentIndex == 0);
+		waitFor("loading to end", () -> GameCanvas.texts != null && Screen.stateManager.currentIndex == 0);
 		assertEquals("the sixth loading step reads the texts", "Sound On", GameCanvas.texts.getText(3));
 		waitFor("the logo", () -> SplashScreen.state == 1);
 		waitFor("the intro", () -> SplashScreen.state == 0);

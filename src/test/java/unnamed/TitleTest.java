@@ -12,7 +12,7 @@ public class TitleTest {
 	public void blinkingPromptThenFiveOpensTheMainMenu() {
 		toTitle(false);
 		assertFalse(SoundManager.soundEnabled);
-		Object title = GameState2.stateManager.screens[0];
+		Object title = Screen.stateManager.screens[0];
 		boolean first = (Boolean) get(title, "blinkOn");
 		waitFor("the prompt to blink", () -> (Boolean) get(title, "blinkOn") != first);
 		press('1');

@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class GameState2 {
+public abstract class Screen {
    public StateFlags config;
    public static ScreenManager stateManager;
    public static Object stateData;
    public int keyBits;
 
-   public GameState2() {
+   public Screen() {
       this.config = new StateFlags();
       this.keyBits = 0;
    }
@@ -16,17 +16,11 @@ public abstract class GameState2 {
    protected void onKeyPressed(int key) {
    }
 
-   /**
-    * Called with true when the game is interrupted (hidden or turned to landscape), and with false
-    * when the manager switches to another screen.
-    */
+   /** True when the game is interrupted (hidden or turned), false when the manager switches away. */
    protected void onHide(boolean interrupted) {
    }
 
-   /**
-    * Called with true when the game comes back from an interruption, and with false when the
-    * manager switches to this screen.
-    */
+   /** True when the game comes back from an interruption, false when the manager switches here. */
    protected void onShow(boolean resumed) {
    }
 
