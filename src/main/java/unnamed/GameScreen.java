@@ -891,7 +891,7 @@ public final class GameScreen extends Screen {
 					case 0:
 						// Starts a round: a random cooldown within the level's range, a random
 						// target slot, and phase 1. A throw made outside a round is dropped.
-						levelscreen.ready = false;
+						levelscreen.blinkOn = false;
 						levelscreen.cooldown = GameUi.randomRange(
 								LevelTables.levelRanges[GameUi.levelIndex][0],
 								LevelTables.levelRanges[GameUi.levelIndex][1]
@@ -1107,8 +1107,8 @@ public final class GameScreen extends Screen {
 				levelscreen2.paintFrame(g);
 				levelscreen2.paintHud(g);
 				
-				// The key hint blinks. Once combo passes maxCombo, speed holds the current half
-				// for maxCombo frames. After that the half flips every blinkDelay + 1 frames.
+				// The key hint blinks. Once blinkCycles passes maxBlinkCycles, blinkPause holds the current
+				// half for maxBlinkCycles frames. After that the half flips every blinkDelay + 1 frames.
 				if (!GameUi.pagesShown) {
 					levelscreen2.paintFrame(g);
 					levelscreen2.paintHud(g);
@@ -1133,9 +1133,9 @@ public final class GameScreen extends Screen {
 					
 					// blinking key hint, left or right half of the sprite
 					if (GameUi.screenWidth != 320 || GameUi.screenHeight > 220) {
-						x = 0 + levelscreen2.bonus;
+						x = 0 + levelscreen2.hintX;
 						y = (GameUi.screenHeight - height >> 1) + height - (MenuScreen.fontLarge.height >> 2);
-						if (levelscreen2.ready) {
+						if (levelscreen2.blinkOn) {
 							int width1 = 0;
 							int height2 = 0;
 							int frameWidth = MenuScreen.fontLarge.width / 2;
@@ -1150,26 +1150,26 @@ public final class GameScreen extends Screen {
 						}
 					}
 					
-					if (levelscreen2.combo > levelscreen2.maxCombo) {
-						levelscreen2.speed = levelscreen2.maxCombo;
-						levelscreen2.combo = 0;
+					if (levelscreen2.blinkCycles > levelscreen2.maxBlinkCycles) {
+						levelscreen2.blinkPause = levelscreen2.maxBlinkCycles;
+						levelscreen2.blinkCycles = 0;
 					}
 
-					if (levelscreen2.speed > 0) {
-						--levelscreen2.speed;
+					if (levelscreen2.blinkPause > 0) {
+						--levelscreen2.blinkPause;
 					} else {
-						levelscreen2.speed = 0;
+						levelscreen2.blinkPause = 0;
 					}
 
-					if (levelscreen2.penalty > levelscreen2.blinkDelay) {
-						if (levelscreen2.speed == 0) {
-							levelscreen2.ready = !levelscreen2.ready;
+					if (levelscreen2.blinkTicks > levelscreen2.blinkDelay) {
+						if (levelscreen2.blinkPause == 0) {
+							levelscreen2.blinkOn = !levelscreen2.blinkOn;
 						}
 
-						levelscreen2.penalty = 0;
-						++levelscreen2.combo;
+						levelscreen2.blinkTicks = 0;
+						++levelscreen2.blinkCycles;
 					} else {
-						++levelscreen2.penalty;
+						++levelscreen2.blinkTicks;
 					}
 					
 				}

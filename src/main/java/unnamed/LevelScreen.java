@@ -57,12 +57,12 @@ public final class LevelScreen implements LevelTables
 	private int armOffsetY = 1;
 	private int tailOffsetX = 8;
 	int selected;
-	public boolean ready;
-	public int bonus;
-	public int combo;
-	public int maxCombo;
-	public int speed;
-	public int penalty;
+	public boolean blinkOn;
+	public int hintX;
+	public int blinkCycles;
+	public int maxBlinkCycles;
+	public int blinkPause;
+	public int blinkTicks;
 	public int blinkDelay = 1;
 	int spawnRate;
 	int rowIndex;
@@ -76,12 +76,12 @@ public final class LevelScreen implements LevelTables
 				{ panelX + 20, panelY + 13 },
 				{ (panelX + 11) - 18, (panelY + 26) },
 				{ panelX + 11, panelY + 26 }, { (panelX + 11) + 18, panelY + 26 } };
-		this.ready = true;
-		this.bonus = 0;
-		this.combo = 0;
-		this.maxCombo = 15;
-		this.speed = 1;
-		this.penalty = 0;
+		this.blinkOn = true;
+		this.hintX = 0;
+		this.blinkCycles = 0;
+		this.maxBlinkCycles = 15;
+		this.blinkPause = 1;
+		this.blinkTicks = 0;
 		this.spawnRate = 10;
 		this.game = game;
 		this.cursor = new Cursor();
