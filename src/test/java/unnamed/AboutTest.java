@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 public class AboutTest {
-	/** Job 6: the about text holds the JAD's version, scrolls, and back returns to the menu. */
+	/** The about text holds the JAD's version, scrolls, and back returns to the menu. */
 	@Test
 	public void aboutShowsTheVersionScrollsAndGoesBack() {
 		toMenu();

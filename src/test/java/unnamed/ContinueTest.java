@@ -25,7 +25,7 @@ public class ContinueTest {
 		pauseToMainMenu();
 	}
 
-	/** Job 10: a won level is saved; on the next start Play asks, Yes continues, No starts over. */
+	/** A won level is saved; on the next start Play asks, Yes continues, No starts over. */
 	@Test
 	public void playOffersToContinueFromTheSavedLevel() {
 		toMenu();

@@ -15,7 +15,7 @@ public class ExitTest {
 		waitFor("the panel to settle", () -> !GameUi.busy);
 	}
 
-	/** Job 7: No on the exit panel returns to the menu, Yes ends the MIDlet. */
+	/** No on the exit panel returns to the menu, Yes ends the MIDlet. */
 	@Test
 	public void noReturnsAndYesEndsTheMidlet() {
 		toMenu();

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class FinalLevelTest {
 	/**
-	 * Job 8: the last level is won by throwing at each target as it shows, then the final picture
+	 * The last level is won by throwing at each target as it shows, then the final picture
 	 * and the menu follow; the save is cleared.
 	 */
 	@Test(timeout = 180000)

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 public class HelpTest {
-	/** Job 5: the instructions scroll with up and down, and back returns to the menu. */
+	/** The instructions scroll with up and down, and back returns to the menu. */
 	@Test
 	public void helpScrollsAndGoesBack() {
 		toMenu();

@@ -22,7 +22,7 @@ public class InterruptTest {
 		MIDletBridge.getMIDletAccess(GameMIDlet.instance).getDisplayAccess().sizeChanged();
 	}
 
-	/** Job 11: hiding pauses the level and silences it; a landscape screen ignores the keys. */
+	/** Hiding pauses the level and silences it; a landscape screen ignores the keys. */
 	@Test
 	public void hidingPausesAndLandscapeIgnoresKeys() {
 		toTitle(true);

@@ -12,7 +12,7 @@ public class MainMenuTest {
 		return (Integer) get(MenuScreen.class, "itemIndex");
 	}
 
-	/** Job 3: five entries; up from the first wraps to Exit, down from Exit wraps to Play. */
+	/** Five entries; up from the first wraps to Exit, down from Exit wraps to Play. */
 	@Test
 	public void upAndDownWrapOverTheFiveEntries() {
 		toTitle(true);

@@ -23,7 +23,7 @@ public class PauseTest {
 		waitFor("the pause menu", () -> GameScreen.pauseMenuShown);
 	}
 
-	/** Job 9: resume, sound toggle, help, restart (confirmed), main menu (confirmed). */
+	/** Resume, sound toggle, help, restart (confirmed), main menu (confirmed). */
 	@Test
 	public void thePauseMenusFiveEntries() {
 		toTitle(true);

@@ -7,7 +7,7 @@ import static unnamed.GameDriver.*;
 import org.junit.Test;
 
 public class PlayTest {
-	/** Job 8: pages, start page, a round won by a hit, the score panel, then level 2's pages. */
+	/** Pages, start page, a round won by a hit, the score panel, then level 2's pages. */
 	@Test
 	public void aHitWinsTheLevelAndLeadsToTheNextLevelsPages() {
 		toMenu();

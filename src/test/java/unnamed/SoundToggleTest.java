@@ -14,7 +14,7 @@ public class SoundToggleTest {
 		return GameCanvas.texts.getText(GameUi.slidingIn ? 101 : 3);
 	}
 
-	/** Job 4: the second entry turns sound on and off, and its label follows. */
+	/** The second entry turns sound on and off, and its label follows. */
 	@Test
 	public void theSoundEntryTogglesSoundAndItsLabel() {
 		toMenu();

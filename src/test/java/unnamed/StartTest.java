@@ -8,7 +8,7 @@ import static unnamed.GameDriver.*;
 import org.junit.Test;
 
 public class StartTest {
-	/** Job 1: loading, logo, intro, the sound prompt; Yes turns sound on and loads the music. */
+	/** Loading, logo, intro, the sound prompt; Yes turns sound on and loads the music. */
 	@Test
 	public void startsThroughLoadingLogoAndIntroToTheSoundPrompt() {
 		start();

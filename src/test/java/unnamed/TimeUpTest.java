@@ -11,7 +11,7 @@ public class TimeUpTest {
 		waitFor("the time-up panel", () -> LevelScreen.phase == 3 && level.outcome == 1);
 	}
 
-	/** Job 8: when the time is up, Yes plays the level again and No goes back to the menu. */
+	/** When the time is up, Yes plays the level again and No goes back to the menu. */
 	@Test
 	public void timeUpRetriesOrGoesBackToTheMenu() {
 		toMenu();

@@ -7,7 +7,7 @@ import static unnamed.GameDriver.*;
 import org.junit.Test;
 
 public class TitleTest {
-	/** Jobs 1 and 2: No turns sound off; the title's prompt blinks, only 5 or fire opens the menu. */
+	/** No turns sound off; the title's prompt blinks, only 5 or fire opens the menu. */
 	@Test
 	public void blinkingPromptThenFiveOpensTheMainMenu() {
 		toTitle(false);
