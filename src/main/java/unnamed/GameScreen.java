@@ -1107,8 +1107,9 @@ public final class GameScreen extends Screen {
 				levelscreen2.paintFrame(g);
 				levelscreen2.paintHud(g);
 				
-				// The key hint blinks. Once blinkCycles passes maxBlinkCycles, blinkPause holds the current
-				// half for maxBlinkCycles frames. After that the half flips every blinkDelay + 1 frames.
+				// The key hint blinks. Once blinkCycles passes maxBlinkCycles, blinkPause holds
+				// the current half for maxBlinkCycles frames. After that the half flips every
+				// blinkDelay + 1 frames.
 				if (!GameUi.pagesShown) {
 					levelscreen2.paintFrame(g);
 					levelscreen2.paintHud(g);

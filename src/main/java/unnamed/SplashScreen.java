@@ -41,8 +41,8 @@ public final class SplashScreen extends Screen {
   }
   @Override
   public final void onHide(boolean arg) {
-    // Leaving the screen drops all splash images so their memory is freed; onShow reloads only what the
-    // current state needs.
+    // Leaving the screen drops all splash images so their memory is freed; onShow reloads only what
+    // the current state needs.
     if (!arg) {
       if (this.titleImage != null) {
         this.titleImage.reset();
